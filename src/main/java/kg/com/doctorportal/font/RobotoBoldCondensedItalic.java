@@ -1,0 +1,33 @@
+package kg.com.doctorportal.font;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * All three constructors apply the font after super, so it replaces any typeface coming from XML
+ * or a style.
+ */
+public class RobotoBoldCondensedItalic extends AppCompatTextView {
+    public RobotoBoldCondensedItalic(Context context){
+        super(context);
+        applyCustomFont(context);
+
+    }
+    public RobotoBoldCondensedItalic(Context context,AttributeSet attrs) {
+        super(context,attrs);
+        applyCustomFont(context);
+    }
+
+    public RobotoBoldCondensedItalic(Context context,AttributeSet attrs,int defStyleAttr) {
+        super(context,attrs,defStyleAttr);
+        applyCustomFont(context);
+    }
+    private void applyCustomFont(Context context){
+        // If the asset cannot load, customfont is null.
+        Typeface customfont = FontCache.getTypeface("Roboto-BoldCondensedItalic.ttf",context);
+        setTypeface(customfont);
+    }
+}
