@@ -2,11 +2,11 @@ package kg.com.doctorportal;
 
 public class URL {
 
-     public String local_login = "http://172.30.3.30/PISTHA/web/index.php?r=api/api-doctor-portal-external/user-login-otp";
-    public String public_login="http://portal.example/PISTHA/web/index.php?r=api/api-doctor-portal-external/user-login-otp";
+     public String local_login = "http://"+PrefManager.context.getString(R.string.local_ip)+"/PISTHA/web/index.php?r=api/api-doctor-portal-external/user-login-otp";
+    public String public_login="http://"+PrefManager.context.getString(R.string.public_ip)+"/PISTHA/web/index.php?r=api/api-doctor-portal-external/user-login-otp";
 
-    public String local_check_otp = "http://172.30.3.30/PISTHA/web/index.php?r=api/api-doctor-portal-external/get-otp";
-    public String public_check_otp="http://portal.example/PISTHA/web/index.php?r=api/api-doctor-portal-external/get-otp";
+    public String local_check_otp = "http://"+PrefManager.context.getString(R.string.local_ip)+"/PISTHA/web/index.php?r=api/api-doctor-portal-external/get-otp";
+    public String public_check_otp="http://"+PrefManager.context.getString(R.string.public_ip)+"/PISTHA/web/index.php?r=api/api-doctor-portal-external/get-otp";
     public String checkLogin,admission,discharge,ip,op,ot,summary,appointment,notification,all_summary,sent_alert_sms,discharge_intimation,patient_status,
             lab_report,interim_lab_report,discharge_summary_report,discharge_summary_report_view,viewSMS,sendSMS,sendSMSAppointment,viewSMSAppointment,
             viewMyPunch,putbookedapp,getappbookedslot,getValidateSlot,reserveSlot;
