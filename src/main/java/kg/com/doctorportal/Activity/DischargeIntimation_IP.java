@@ -447,7 +447,7 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
                     String doc_id = prefManager.getUid();
                     String intimated_by = admit_unit_uid;
                     String date_time = datetime.getText().toString();
-                    String remarks_edit = "";
+                    String remarks_edit = remarks.getText().toString();
                     String room_no = getIntent().getStringExtra("room_no");
 
                     JSONObject jsonObject1 = new JSONObject();

@@ -191,7 +191,7 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
                             String corporate = jsonObject.getString("corporate");
                             String insurance = jsonObject.getString("insurance");
                             String cityname = jsonObject.getString("cityname");
-                            String insurance1 = jsonObject.getString("insurance");
+                            String insurance1 = jsonObject.getString("appointment_time");
                             String last_visit_time = jsonObject.getString("last_visit_time");
                             String is_new = jsonObject.getString("is_new");
 

@@ -171,6 +171,7 @@ public class LoginActivity extends AppCompatActivity {
                             intent.putExtra("tid", tid);
                             intent.putExtra("username", username);
                             intent.putExtra("password", password);
+                            intent.putExtra("lab_approval", labApproval);
                             startActivity(intent);
                         }
                     } else {

@@ -113,6 +113,7 @@ public class DoctorIpAdapter extends RecyclerView.Adapter<DoctorIpAdapter.Holder
             holder.cityname.setVisibility(View.GONE);
         }else{
             holder.cityname.setText(ip.getCityname());
+            holder.cityname.setVisibility(View.VISIBLE);
         }
 
         if(ip.getLast_visit_time().trim().equals("")){
@@ -120,6 +121,7 @@ public class DoctorIpAdapter extends RecyclerView.Adapter<DoctorIpAdapter.Holder
 
         }else{
             holder.last_visit_time.setText("Last Visit : "+ip.getLast_visit_time());
+            holder.last_visit_time.setVisibility(View.VISIBLE);
 
         }
 

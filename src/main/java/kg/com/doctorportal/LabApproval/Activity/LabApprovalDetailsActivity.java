@@ -277,6 +277,7 @@ public class LabApprovalDetailsActivity extends AppCompatActivity {
                             String subTest_subTestName = String.valueOf(arrSubTestDetails.get(j).getSubTestName());
                             List<SubField> arrSubField = arrSubTestDetails.get(j).getSubField();
 
+                            subtest_childDataItems = new ArrayList<SubTestChildDataItem>();
                             // A sub-test with no field list still gets a parent item below.
                             if (arrSubField != null) {
                                 for (int k = 0; k < arrSubField.size(); k++) {

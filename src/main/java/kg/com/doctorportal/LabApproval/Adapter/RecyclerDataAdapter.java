@@ -142,11 +142,11 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
                                     // Older devices use the single-argument form. The reference
                                     // value is rendered as HTML markup.
                                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                                        txtReferenceValue.setText(Html.fromHtml(dummyParentDataItem.getChildDataItems().get(i1).getReference_value(),Html.FROM_HTML_MODE_COMPACT));
+                                        txtReferenceValue.setText(Html.fromHtml(subTestParentDataItem.get(parentIndex).getChildDataItems().get(i1).getReference_value(),Html.FROM_HTML_MODE_COMPACT));
                                     }else {
-                                        txtReferenceValue.setText(Html.fromHtml(dummyParentDataItem.getChildDataItems().get(i1).getReference_value()));
+                                        txtReferenceValue.setText(Html.fromHtml(subTestParentDataItem.get(parentIndex).getChildDataItems().get(i1).getReference_value()));
                                     }
-                                    txtMG.setText(dummyParentDataItem.getChildDataItems().get(i1).getLbl_mg());
+                                    txtMG.setText(subTestParentDataItem.get(parentIndex).getChildDataItems().get(i1).getLbl_mg());
                                     edtResultvalue.setText(subTestParentDataItem.get(parentIndex).getChildDataItems().get(i1).getResult_value());
                                     editRemark.setText(subTestParentDataItem.get(parentIndex).getChildDataItems().get(i1).getRemark());
 
@@ -350,7 +350,7 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
             }
 
             //Add the max no of textviews to our linear layout
-            for(int k=0; k<maxSize; k++) {
+            for(int k=0; k<subMaxSize; k++) {
                 TextView tv = new TextView(context);
                 tv.setId(k);
                 tv.setPadding(0, 20, 0, 20);
