@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class PrefManager {
 
-    static Context context;
+    public static Context context;
     public PrefManager() {
 
     }

@@ -1,9 +1,5 @@
 package kg.com.doctorportal.retrofit;
 
-import android.content.Context;
-
-import java.lang.reflect.Field;
-
 import kg.com.doctorportal.PrefManager;
 import kg.com.doctorportal.R;
 
@@ -20,23 +16,12 @@ public class ApiClient {
     public static Retrofit getClient() {
         String host = PrefManager.getIP();
         if (host.equals("")) {
-            host = prefContext().getString(R.string.local_ip);
+            host = PrefManager.context.getString(R.string.local_ip);
         }
         return new Retrofit.Builder()
                 .baseUrl("http://" + host + "/")
                 .client(new OkHttpClient())
                 .addConverterFactory(JacksonConverterFactory.create())
                 .build();
-    }
-
-    // PrefManager's context is package-private, so it is read by reflection.
-    private static Context prefContext() {
-        try {
-            Field field = PrefManager.class.getDeclaredField("context");
-            field.setAccessible(true);
-            return (Context) field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -29,7 +29,6 @@ import kg.com.doctorportal.R;
 public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapter.MyViewHolder> {
 
     private ArrayList<DummyParentDataItem> dummyParentDataItems;
-    private ArrayList<SubTestParentDataItem> sTestParentDataItems=new ArrayList<>();
     private Context context;
 
     /**
@@ -54,9 +53,6 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
     public void onBindViewHolder(MyViewHolder holder,int position) {
         final DummyParentDataItem dummyParentDataItem = dummyParentDataItems.get(position);
         List<SubTestParentDataItem> subTestParentDataItem =  dummyParentDataItems.get(position).getSubTestParentDataItems();
-        // This field is replaced on every bind with the sub-test list of the row just bound, and
-        // the holder constructor reads it when new holders are created.
-        sTestParentDataItems=dummyParentDataItems.get(position).getSubTestParentDataItems();
 
         // getSubTestParentDataItems must not return null. An empty list hides the whole sub-test
         // block.
@@ -342,9 +338,10 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
             }
 
             int subMaxSize=0;
-            for(int k=0; k< sTestParentDataItems.size(); k++)
+            for(DummyParentDataItem item : dummyParentDataItems)
+            for(SubTestParentDataItem subTest : item.getSubTestParentDataItems())
             {
-                    int subsize = sTestParentDataItems.get(k).getChildDataItems().size();
+                    int subsize = subTest.getChildDataItems().size();
                     if (subsize > subMaxSize)
                         subMaxSize = subsize;
             }
