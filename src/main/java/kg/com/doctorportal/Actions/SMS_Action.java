@@ -33,9 +33,16 @@ import org.json.JSONObject;
 public class SMS_Action {
 
     Context ctx;
+    String viewUrl, sendUrl;
 
     public SMS_Action(Context ctx) {
+        this(ctx, new URL().viewSMS, new URL().sendSMS);
+    }
+
+    SMS_Action(Context ctx, String viewUrl, String sendUrl) {
         this.ctx = ctx;
+        this.viewUrl = viewUrl;
+        this.sendUrl = sendUrl;
     }
 
     /**
@@ -43,7 +50,7 @@ public class SMS_Action {
      */
     public void viewSMS(final HashMap<String, String> params, final RecyclerView recyclerView) {
         RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, new URL().viewSMS, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, viewUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -88,7 +95,7 @@ public class SMS_Action {
      */
     public void sendSMS(final HashMap<String, String> sendParams, final HashMap<String, String> viewParams, final RecyclerView recyclerView, final EditText ed_msg) {
         RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, new URL().sendSMS, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, sendUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -1,127 +1,16 @@
 package kg.com.doctorportal.Actions;
 
 import android.content.Context;
-import android.widget.EditText;
-import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
-
-import kg.com.doctorportal.Adapter.SMSAdapter;
-import kg.com.doctorportal.R;
 import kg.com.doctorportal.URL;
-import kg.com.doctorportal.model.SMSModel;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * SMS history and sending for an appointment, by doctor and mobile number (get-specific-alert,
  * sent-sms-gen-app).
  */
-public class SMS_Action_Appointment {
-
-    Context ctx;
+public class SMS_Action_Appointment extends SMS_Action {
 
     public SMS_Action_Appointment(Context ctx) {
-        this.ctx = ctx;
-    }
-
-    /**
-     * Loads the history into a new SMSAdapter on recyclerView. Status 0 shows an empty list.
-     */
-    public void viewSMS(final HashMap<String, String> params, final RecyclerView recyclerView) {
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, new URL().viewSMSAppointment, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response).getJSONObject("data");
-                    ArrayList<SMSModel> smsList = new ArrayList<>();
-                    if (jsonObject.getInt("status") == 1) {
-                        JSONArray jsonArray = jsonObject.getJSONArray("details");
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            smsList.add(new SMSModel(jsonObject1.getString("msg"), jsonObject1.getString("docname"), jsonObject1.getString("time")));
-                        }
-                    }
-                    recyclerView.setAdapter(new SMSAdapter(ctx, smsList));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(ctx, "Check Internet Connection...", Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("app_key", ctx.getString(R.string.key));
-                return headers;
-            }
-        };
-        requestQueue.add(stringRequest);
-    }
-
-    /**
-     * Sends the message. On status 1 it clears ed_msg and reloads the history with viewParams;
-     * otherwise it shows the server's details.
-     */
-    public void sendSMS(final HashMap<String, String> sendParams, final HashMap<String, String> viewParams, final RecyclerView recyclerView, final EditText ed_msg) {
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, new URL().sendSMSAppointment, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response).getJSONObject("data");
-                    if (jsonObject.getInt("status") == 1) {
-                        ed_msg.setText("");
-                        viewSMS(viewParams, recyclerView);
-                    } else {
-                        Toast.makeText(ctx, jsonObject.getString("details"), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(ctx, "Check Internet Connection...", Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return sendParams;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("app_key", ctx.getString(R.string.key));
-                return headers;
-            }
-        };
-        requestQueue.add(stringRequest);
+        super(ctx, new URL().viewSMSAppointment, new URL().sendSMSAppointment);
     }
 }

@@ -52,7 +52,13 @@ public class InterimLabReportActivity extends AppCompatActivity
         Log.e("interim"," "+url.interim_lab_report+getIntent().getStringExtra("visitid"));
         // The visitid extra is appended straight to the base URL. A missing extra appends the text
         // "null".
-        webView.loadUrl(url.interim_lab_report+getIntent().getStringExtra("visitid"));
+        webView.loadUrl(reportUrl());
+    }
+
+    // The report screens that extend this one load their own page here.
+    protected String reportUrl()
+    {
+        return new URL().interim_lab_report+getIntent().getStringExtra("visitid");
     }
 
     @Override

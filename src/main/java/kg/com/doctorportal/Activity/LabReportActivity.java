@@ -1,65 +1,15 @@
 package kg.com.doctorportal.Activity;
 
-import android.app.ProgressDialog;
-import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.View;
-import android.webkit.WebView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
-import kg.com.doctorportal.R;
 import kg.com.doctorportal.URL;
-import kg.com.doctorportal.WebViewClientImpl;
 
-public class LabReportActivity extends AppCompatActivity
+/**
+ * The visit's consolidated lab report (extras patname, visitid).
+ */
+public class LabReportActivity extends InterimLabReportActivity
 {
-    ProgressDialog progressDialog;
-    private WebView webView = null;
-    Toolbar toolbar;
-
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    protected String reportUrl()
     {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_lab_report);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back));
-        toolbar.setNavigationOnClickListener(new View.OnClickListener()
-        {
-            @Override
-            public void onClick(View v)
-            {
-                onBackPressed();
-            }
-        });
-        getSupportActionBar().setTitle(getIntent().getStringExtra("patname"));
-
-        webView = (WebView) findViewById(R.id.webView);
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setIndeterminate(true);
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setMessage("Loading...");
-        // JavaScript is enabled for the loaded report page.
-        webView.getSettings().setJavaScriptEnabled(true);
-        WebViewClientImpl webViewClient = new WebViewClientImpl(this, progressDialog);
-        webView.setWebViewClient(webViewClient);
-        URL url = new URL();
-        webView.loadUrl(url.lab_report+getIntent().getStringExtra("visitid"));
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event)
-    {
-        // Check if the key event was the Back button and if there's history
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack())
-        {
-            webView.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
+        return new URL().lab_report+getIntent().getStringExtra("visitid");
     }
 }
