@@ -1,36 +1,8 @@
 package kg.com.doctorportal.Activity;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.LinearLayout;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
-import com.devspark.appmsg.AppMsg;
-
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import kg.com.doctorportal.Adapter.OTListAdapter;
-import kg.com.doctorportal.PrefManager;
 import kg.com.doctorportal.R;
 import kg.com.doctorportal.URL;
 import kg.com.doctorportal.model.Notification.OTRequestModel;
@@ -43,200 +15,53 @@ import org.json.JSONObject;
  * The user's OT bookings with the reply templates and mobile number from the same answer. Home
  * screen of OT and admin users, and the dashboard's OT tile.
  */
-public class OTListActivity extends AppCompatActivity {
-
-    RecyclerView recyclerView;
-    Toolbar toolbar;
-    LinearLayout nopatient;
-    LinearLayout loading;
-    LinearLayout internet;
-    OTListAdapter otListAdapter;
-    PrefManager prefManager = new PrefManager(this);
-    ArrayList<OTRequestModel> datas = new ArrayList<>();
-    RequestQueue requestQueue;
+public class OTListActivity extends ListScreenActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ot_list);
-
-        toolbar = findViewById(R.id.toolbar);
-        recyclerView = findViewById(R.id.recyclerview);
-        nopatient = findViewById(R.id.nopatient);
-        loading = findViewById(R.id.loading);
-        internet = findViewById(R.id.internet);
-
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(prefManager.getUname());
-        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back));
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getOTList();
-            }
-        });
-
-        requestQueue = Volley.newRequestQueue(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-        getOTList();
-    }
-
-    private void getOTList() {
-        isLoading();
-        datas.clear();
-
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, new URL().ot, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response).getJSONObject("data");
-
-                    if (jsonObject.getInt("status") == 1) {
-                        ArrayList<String> messageList = new ArrayList<>();
-                        ArrayList<String> categoryList = new ArrayList<>();
-                        JSONArray templates = jsonObject.getJSONArray("templates");
-                        for (int i = 0; i < templates.length(); i++) {
-                            JSONObject template = templates.getJSONObject(i);
-                            messageList.add(template.getString("message"));
-                            categoryList.add(template.getString("category"));
-                        }
-                        String mobilenumber = jsonObject.getString("mobile");
-
-                        JSONArray jsonArray = jsonObject.getJSONArray("details");
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject o = jsonArray.getJSONObject(i);
-                            datas.add(new OTRequestModel(
-                                    o.getString("book_id"), o.getString("trn_visit_id"), o.getString("patient_code"),
-                                    o.getString("patient_name"), o.getString("patient_visit_type"), o.getString("age"),
-                                    o.getString("gender"), o.getString("room_no"), o.getString("surgery_name"),
-                                    o.getString("surgery_date_day"), o.getString("surgery_from_to_time"),
-                                    o.getString("surgery_date_time"), o.getString("surgery_time"),
-                                    o.getString("surgery_date_to_time"), o.getString("surgery_to_time"),
-                                    o.getString("surgery_type"), o.getString("surgeon"), o.getString("surgeon_id"),
-                                    o.getString("assistant_surgeons"), o.getString("anaesthetist"), o.getString("nurse"),
-                                    o.getString("ot_type"), o.getString("theatre"), o.getString("diagnosis"),
-                                    o.getString("procedure"), o.getString("remarks"), o.getString("postpone_remarks"),
-                                    o.getString("status"), o.getString("complete_remarks"), o.getString("requested_by")));
-                        }
-                        otListAdapter = new OTListAdapter(OTListActivity.this, datas, messageList, categoryList, mobilenumber);
-                        recyclerView.setAdapter(otListAdapter);
-                        isCompleted();
-                    } else {
-                        isNopatients();
-                    }
-                    getSupportActionBar().setSubtitle("OT ( " + datas.size() + " )");
-                } catch (JSONException e) {
-                    toast_confirm(e.toString());
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                noInternetConnection();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("uid", prefManager.getUid());
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("app_key", getResources().getString(R.string.key));
-                return params;
-            }
-        };
-
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                (int) TimeUnit.SECONDS.toMillis(60),
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(stringRequest);
-    }
-
-    private void noInternetConnection() {
-        toast_confirm("Check Internet Connection...");
-        isNoInternet();
-    }
-
-    private void isLoading() {
-        getSupportActionBar().setSubtitle("Searching...");
-        nopatient.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.GONE);
-        loading.setVisibility(View.VISIBLE);
-        internet.setVisibility(View.GONE);
-    }
-
-    private void isNopatients() {
-        getSupportActionBar().setSubtitle("");
-        nopatient.setVisibility(View.VISIBLE);
-        recyclerView.setVisibility(View.GONE);
-        loading.setVisibility(View.GONE);
-        internet.setVisibility(View.GONE);
-    }
-
-    private void isCompleted() {
-        nopatient.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.VISIBLE);
-        loading.setVisibility(View.GONE);
-        internet.setVisibility(View.GONE);
-    }
-
-    private void isNoInternet() {
-        getSupportActionBar().setSubtitle("");
-        nopatient.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.GONE);
-        loading.setVisibility(View.GONE);
-        internet.setVisibility(View.VISIBLE);
+    int layout() {
+        return R.layout.activity_ot_list;
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_ot, menu);
-        return true;
+    String url() {
+        return new URL().ot;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.logout) {
-            showAlertDialog("Logout?", "Are you sure want to Logout?");
+    String label() {
+        return "OT";
+    }
+
+    @Override
+    int show(JSONObject data) throws JSONException {
+        ArrayList<String> messageList = new ArrayList<>();
+        ArrayList<String> categoryList = new ArrayList<>();
+        JSONArray templates = data.getJSONArray("templates");
+        for (int i = 0; i < templates.length(); i++) {
+            JSONObject template = templates.getJSONObject(i);
+            messageList.add(template.getString("message"));
+            categoryList.add(template.getString("category"));
         }
-        return super.onOptionsItemSelected(item);
-    }
+        String mobilenumber = data.getString("mobile");
 
-    private void showAlertDialog(String title, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(OTListActivity.this);
-        builder.setTitle(title);
-        builder.setMessage(message);
-        builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                Intent intent = new Intent(OTListActivity.this, LoginActivity.class);
-                prefManager.logout();
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-            }
-        });
-        builder.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-
-            }
-        });
-        builder.create().show();
-    }
-
-    public void toast_confirm(String msg) {
-        AppMsg.makeText(OTListActivity.this, msg, AppMsg.STYLE_CONFIRM).show();
+        ArrayList<OTRequestModel> datas = new ArrayList<>();
+        JSONArray jsonArray = data.getJSONArray("details");
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject o = jsonArray.getJSONObject(i);
+            datas.add(new OTRequestModel(
+                    o.getString("book_id"), o.getString("trn_visit_id"), o.getString("patient_code"),
+                    o.getString("patient_name"), o.getString("patient_visit_type"), o.getString("age"),
+                    o.getString("gender"), o.getString("room_no"), o.getString("surgery_name"),
+                    o.getString("surgery_date_day"), o.getString("surgery_from_to_time"),
+                    o.getString("surgery_date_time"), o.getString("surgery_time"),
+                    o.getString("surgery_date_to_time"), o.getString("surgery_to_time"),
+                    o.getString("surgery_type"), o.getString("surgeon"), o.getString("surgeon_id"),
+                    o.getString("assistant_surgeons"), o.getString("anaesthetist"), o.getString("nurse"),
+                    o.getString("ot_type"), o.getString("theatre"), o.getString("diagnosis"),
+                    o.getString("procedure"), o.getString("remarks"), o.getString("postpone_remarks"),
+                    o.getString("status"), o.getString("complete_remarks"), o.getString("requested_by")));
+        }
+        recyclerView.setAdapter(new OTListAdapter(this, datas, messageList, categoryList, mobilenumber));
+        return datas.size();
     }
 }
