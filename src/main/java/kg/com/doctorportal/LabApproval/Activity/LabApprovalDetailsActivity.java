@@ -299,8 +299,8 @@ public class LabApprovalDetailsActivity extends AppCompatActivity {
                                     subtest_childDataItems.add(new SubTestChildDataItem(subTest_id,
                                             subTest_subtest_field_name,
                                             subTest_result_value,
-                                            "",
-                                            "",
+                                            String.valueOf(arrSubField.get(k).getUnit()),
+                                            arrSubField.get(k).getReference_value() == null ? "" : arrSubField.get(k).getReference_value(),
                                             subTest_remark,
                                             subTest_result_id));
                                 }
