@@ -27,6 +27,15 @@ public final class StubServer {
         assertTrue("stub server did not start", isUp());
     }
 
+    /** Stops the stand-in if this run started it; false when it runs outside this run. ensureRunning() starts it again. */
+    public static synchronized boolean stop() throws Exception {
+        if (process == null) return false;
+        process.destroy();
+        process.waitFor();
+        process = null;
+        return !isUp();
+    }
+
     private static boolean isUp() {
         try (Socket ignored = new Socket("127.0.0.1", 18080)) {
             return true;

@@ -649,6 +649,7 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
                         blockSlot();
                     } else if (status.equals("S")) {
                         toast(jsonObject.getString("Info"));
+                        endLoding();
                     }
                 } catch (JSONException e) {
                     toast(e.toString());

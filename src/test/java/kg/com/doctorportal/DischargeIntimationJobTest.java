@@ -1,0 +1,102 @@
+package kg.com.doctorportal;
+
+import static kg.com.doctorportal.AdmissionDischargeJobTest.day;
+import static kg.com.doctorportal.AdmissionDischargeJobTest.pickDate;
+import static kg.com.doctorportal.AdmissionDischargeJobTest.shows;
+import static kg.com.doctorportal.AdmissionDischargeJobTest.start;
+import static kg.com.doctorportal.AdmissionDischargeJobTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import kg.com.doctorportal.Activity.DischargeIntimation_IP;
+
+/** Job 16 for V5001 (which has an earlier intimation), and submits the screen stops. */
+@RunWith(RobolectricTestRunner.class)
+public class DischargeIntimationJobTest {
+
+    @Before
+    public void login() throws Exception {
+        AdmissionDischargeJobTest.loginDoctor();
+    }
+
+    @Test
+    public void earlierIntimationIsShownAndTheUpdateIsSaved() throws Exception {
+        DischargeIntimation_IP a = open();
+        RadioGroup statuses = statuses(a);
+        assertEquals(4, statuses.getChildCount());
+        assertEquals("Discharge planned", ((RadioButton) statuses.getChildAt(0)).getText().toString());
+        assertEquals("Leaving against medical advice", ((RadioButton) statuses.getChildAt(3)).getText().toString());
+        assertEquals("Intimated by Dr. Arun Kumar", text(a.getWindow().getDecorView(), R.id.intimation_status));
+
+        int chosen = (statuses.getCheckedRadioButtonId() + 1) % 4;
+        statuses.getChildAt(chosen).performClick();
+        a.findViewById(R.id.datetime).performClick();
+        pickDate(a, "Discharge Date", 1);
+        a.getFragmentManager().executePendingTransactions();
+        TimePickerDialog time = (TimePickerDialog) a.getFragmentManager().findFragmentByTag("Timepickerdialog");
+        time.getDialog().findViewById(R.id.mdtp_ok).performClick();
+        String when = ((EditText) a.findViewById(R.id.datetime)).getText().toString();
+        assertTrue(when, when.startsWith(day(1) + " "));
+        String remarks = "Review echo " + System.nanoTime();
+        ((EditText) a.findViewById(R.id.remarks)).setText(remarks);
+        a.findViewById(R.id.btn).performClick();
+        StubServer.idleUntil(() -> shows(a, "Discharge intimation updated"));
+
+        DischargeIntimation_IP again = open();
+        assertEquals(chosen, statuses(again).getCheckedRadioButtonId());
+        assertEquals(when, ((EditText) again.findViewById(R.id.datetime)).getText().toString());
+        assertEquals(remarks, ((EditText) again.findViewById(R.id.remarks)).getText().toString());
+    }
+
+    @Test
+    public void submitWithoutStatusOrDateIsStoppedWithAMessage() throws Exception {
+        DischargeIntimation_IP a = open();
+        statuses(a).clearCheck();
+        a.findViewById(R.id.btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(a, "Select Patient status"));
+        assertEquals(View.GONE, a.findViewById(R.id.loading).getVisibility());
+
+        DischargeIntimation_IP b = open();
+        ((EditText) b.findViewById(R.id.datetime)).setText("");
+        b.findViewById(R.id.btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(b, "Select Estimated Date and Time"));
+        assertEquals(View.GONE, b.findViewById(R.id.loading).getVisibility());
+    }
+
+    /** Opens the screen as the IP row's action does for Ravi Shankar (V5001) and waits for the form. */
+    private static DischargeIntimation_IP open() throws Exception {
+        Intent i = new Intent();
+        i.putExtra("trn_visit_id", "V5001");
+        i.putExtra("room_no", "201-A");
+        i.putExtra("patname", "Ravi Shankar");
+        i.putExtra("patcode", "P1001");
+        i.putExtra("patgen", "Male");
+        i.putExtra("patadd", "12, Gandhi Street, Peelamedu");
+        i.putExtra("patmno", "9840011001");
+        DischargeIntimation_IP a = start(DischargeIntimation_IP.class, i);
+        StubServer.idleUntil(() -> "Update".equals(((Button) a.findViewById(R.id.btn)).getText().toString()));
+        return a;
+    }
+
+    private static RadioGroup statuses(DischargeIntimation_IP a) {
+        return (RadioGroup) ((ViewGroup) a.findViewById(R.id.radiogroup)).getChildAt(0);
+    }
+}
