@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -48,9 +47,8 @@ public class SMS_Action {
     /**
      * Loads the history into a new SMSAdapter on recyclerView. Status 0 shows an empty list.
      */
-    public void viewSMS(final HashMap<String, String> params, final RecyclerView recyclerView) {
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, viewUrl, new Response.Listener<String>() {
+    public void viewSMS(HashMap<String, String> params, final RecyclerView recyclerView) {
+        post(viewUrl, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -68,7 +66,34 @@ public class SMS_Action {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
+        });
+    }
+
+    /**
+     * Sends the message. On status 1 it clears ed_msg and reloads the history with viewParams;
+     * otherwise it shows the server's details.
+     */
+    public void sendSMS(HashMap<String, String> sendParams, final HashMap<String, String> viewParams, final RecyclerView recyclerView, final EditText ed_msg) {
+        post(sendUrl, sendParams, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response).getJSONObject("data");
+                    if (jsonObject.getInt("status") == 1) {
+                        ed_msg.setText("");
+                        viewSMS(viewParams, recyclerView);
+                    } else {
+                        Toast.makeText(ctx, jsonObject.getString("details"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void post(String url, final Map<String, String> params, Response.Listener<String> listener) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(ctx, "Check Internet Connection...", Toast.LENGTH_SHORT).show();
@@ -86,48 +111,6 @@ public class SMS_Action {
                 return headers;
             }
         };
-        requestQueue.add(stringRequest);
-    }
-
-    /**
-     * Sends the message. On status 1 it clears ed_msg and reloads the history with viewParams;
-     * otherwise it shows the server's details.
-     */
-    public void sendSMS(final HashMap<String, String> sendParams, final HashMap<String, String> viewParams, final RecyclerView recyclerView, final EditText ed_msg) {
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, sendUrl, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response).getJSONObject("data");
-                    if (jsonObject.getInt("status") == 1) {
-                        ed_msg.setText("");
-                        viewSMS(viewParams, recyclerView);
-                    } else {
-                        Toast.makeText(ctx, jsonObject.getString("details"), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(ctx, "Check Internet Connection...", Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return sendParams;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("app_key", ctx.getString(R.string.key));
-                return headers;
-            }
-        };
-        requestQueue.add(stringRequest);
+        Volley.newRequestQueue(ctx).add(stringRequest);
     }
 }
