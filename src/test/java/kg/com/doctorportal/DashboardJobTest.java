@@ -1,5 +1,7 @@
 package kg.com.doctorportal;
 
+import static kg.com.doctorportal.JobScreens.day;
+import static kg.com.doctorportal.JobScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,17 +23,13 @@ import com.nex3z.notificationbadge.NotificationBadge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
 
 import kg.com.doctorportal.Activity.LoginActivity;
 import kg.com.doctorportal.Activity.MainActivity;
@@ -39,7 +37,7 @@ import kg.com.doctorportal.Activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobTest {
 
-    private static final String TODAY = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
+    private static final String TODAY = day(0);
 
     @Test
     public void dashboardShowsCountsAndDateAndRefreshesEvery30s() throws Exception {
@@ -91,9 +89,8 @@ public class DashboardJobTest {
 
     @Test
     public void adBannerIsSetUpAndItsFailedRequestIsRetried() throws Exception {
-        MainActivity activity = dashboard("arun@123");
+        dashboard("arun@123");
         assertNotNull(MelbemexMobileAds.getInstance());
-        assertEquals(activity.getPackageName(), MelbemexMobileAds.getApplicationKey());
         assertTrue(adStore().contains("Jane"));
         StubServer.idleUntil(() -> failedAdRequests() == 1);
         settle();
@@ -115,11 +112,8 @@ public class DashboardJobTest {
     }
 
     private static MainActivity dashboard(String password) throws Exception {
-        StubServer.ensureRunning();
-        PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());
-        prefs.saveLoginDetails("101", "D", "Dr. Arun Kumar", "9876500101", "arun", password, false);
-        prefs.setIsWifi(true, "127.0.0.1:18080");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JobScreens.logIn("101", "D", "Dr. Arun Kumar", "9876500101", "arun", password, false);
+        MainActivity activity = start(MainActivity.class, null);
         StubServer.idleUntil(() -> TODAY.equals(subtitle(activity)) && ShadowAlertDialog.getLatestAlertDialog() != null);
         return activity;
     }

@@ -1,10 +1,10 @@
 package kg.com.doctorportal;
 
-import static kg.com.doctorportal.AdmissionDischargeJobTest.day;
-import static kg.com.doctorportal.AdmissionDischargeJobTest.pickDate;
-import static kg.com.doctorportal.AdmissionDischargeJobTest.shows;
-import static kg.com.doctorportal.AdmissionDischargeJobTest.start;
-import static kg.com.doctorportal.AdmissionDischargeJobTest.text;
+import static kg.com.doctorportal.JobScreens.day;
+import static kg.com.doctorportal.JobScreens.hasText;
+import static kg.com.doctorportal.JobScreens.pickDate;
+import static kg.com.doctorportal.JobScreens.start;
+import static kg.com.doctorportal.JobScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +32,7 @@ public class DischargeIntimationJobTest {
 
     @Before
     public void login() throws Exception {
-        AdmissionDischargeJobTest.loginDoctor();
+        JobScreens.loginDoctor();
     }
 
     @Test
@@ -56,7 +56,7 @@ public class DischargeIntimationJobTest {
         String remarks = "Review echo " + System.nanoTime();
         ((EditText) a.findViewById(R.id.remarks)).setText(remarks);
         a.findViewById(R.id.btn).performClick();
-        StubServer.idleUntil(() -> shows(a, "Discharge intimation updated"));
+        StubServer.idleUntil(() -> hasText(a, "Discharge intimation updated"));
 
         DischargeIntimation_IP again = open();
         assertEquals(chosen, statuses(again).getCheckedRadioButtonId());
@@ -70,14 +70,14 @@ public class DischargeIntimationJobTest {
         statuses(a).clearCheck();
         a.findViewById(R.id.btn).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(shows(a, "Select Patient status"));
+        assertTrue(hasText(a, "Select Patient status"));
         assertEquals(View.GONE, a.findViewById(R.id.loading).getVisibility());
 
         DischargeIntimation_IP b = open();
         ((EditText) b.findViewById(R.id.datetime)).setText("");
         b.findViewById(R.id.btn).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(shows(b, "Select Estimated Date and Time"));
+        assertTrue(hasText(b, "Select Estimated Date and Time"));
         assertEquals(View.GONE, b.findViewById(R.id.loading).getVisibility());
     }
 

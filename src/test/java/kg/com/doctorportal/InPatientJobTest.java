@@ -1,9 +1,10 @@
 package kg.com.doctorportal;
 
-import static kg.com.doctorportal.AdmissionDischargeJobTest.count;
-import static kg.com.doctorportal.AdmissionDischargeJobTest.row;
-import static kg.com.doctorportal.AdmissionDischargeJobTest.start;
-import static kg.com.doctorportal.AdmissionDischargeJobTest.text;
+import static kg.com.doctorportal.JobScreens.bind;
+import static kg.com.doctorportal.JobScreens.count;
+import static kg.com.doctorportal.JobScreens.searchView;
+import static kg.com.doctorportal.JobScreens.start;
+import static kg.com.doctorportal.JobScreens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -43,15 +43,15 @@ public class InPatientJobTest {
 
     @Before
     public void login() throws Exception {
-        AdmissionDischargeJobTest.loginDoctor();
+        JobScreens.loginDoctor();
     }
 
     @Test
     public void ownUnitListShowsTodayCountAndNewIcon() throws Exception {
         openOwnUnit();
         assertEquals("Today ( 2 )", activity.getSupportActionBar().getSubtitle());
-        View ravi = row(list, 0);
-        View saroja = row(list, 1);
+        View ravi = bind(list, 0);
+        View saroja = bind(list, 1);
         assertEquals("Ravi Shankar ( 201-A ) ", text(ravi, R.id.patient_name));
         assertEquals(View.GONE, ravi.findViewById(R.id.newicon).getVisibility());
         assertEquals(View.VISIBLE, saroja.findViewById(R.id.newicon).getVisibility());
@@ -64,7 +64,7 @@ public class InPatientJobTest {
         activity.findViewById(R.id.otheradmit).performClick();
         StubServer.idleUntil(() -> "IP ( 2 )".equals(String.valueOf(activity.getSupportActionBar().getTitle())));
         assertEquals("Today ( 1 )", activity.getSupportActionBar().getSubtitle());
-        View fathima = row(list, 0);
+        View fathima = bind(list, 0);
         assertEquals("Fathima Beevi ( 310 ) ", text(fathima, R.id.patient_name));
         assertEquals(View.VISIBLE, fathima.findViewById(R.id.admit_unit).getVisibility());
         assertEquals("Dr. Meena Rao", text(fathima, R.id.admit_unit));
@@ -77,11 +77,10 @@ public class InPatientJobTest {
     @Test
     public void searchKeepsRowsWhoseNameMatches() throws Exception {
         openOwnUnit();
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        SearchView search = searchView(activity);
         search.setQuery("MATH", false);
         assertEquals(1, count(list));
-        assertEquals("George Mathew ( 211 ) ", text(row(list, 0), R.id.patient_name));
+        assertEquals("George Mathew ( 211 ) ", text(bind(list, 0), R.id.patient_name));
         search.setQuery("", false);
         assertEquals(3, count(list));
     }
@@ -121,7 +120,7 @@ public class InPatientJobTest {
     @Test
     public void patientSmsShowsHistoryAndTheSentMessage() throws Exception {
         openOwnUnit();
-        row(list, 0).findViewById(R.id.row).performClick();
+        bind(list, 0).findViewById(R.id.row).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.action_sendsms).performClick();
         sendAndSee(ShadowDialog.getLatestDialog(), "Please keep the patient fasting from midnight");
     }
@@ -133,7 +132,7 @@ public class InPatientJobTest {
         StubServer.idleUntil(() -> count(appointments) > 0);
         View kavya = null;
         for (int i = 0; i < count(appointments) && kavya == null; i++) {
-            View r = row(appointments, i);
+            View r = bind(appointments, i);
             if ("9840011013".equals(text(r, R.id.mobilenumber))) kavya = r;
         }
         kavya.findViewById(R.id.row).performClick();
@@ -148,7 +147,7 @@ public class InPatientJobTest {
     }
 
     private void confirmCallToFirstRow() {
-        row(list, 0).findViewById(R.id.row).performClick();
+        bind(list, 0).findViewById(R.id.row).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.action_call).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure want to call Ravi Shankar?", text(sheet.getWindow().getDecorView(), R.id.call_name));
@@ -159,14 +158,14 @@ public class InPatientJobTest {
     private static void sendAndSee(Dialog sms, String firstMessage) throws Exception {
         RecyclerView history = sms.findViewById(R.id.recyclerview);
         StubServer.idleUntil(() -> count(history) > 0);
-        assertEquals(firstMessage, text(row(history, 0), R.id.text_sms));
+        assertEquals(firstMessage, text(bind(history, 0), R.id.text_sms));
         int before = count(history);
         String msg = "Check BP at 6 PM " + System.nanoTime();
         EditText field = sms.findViewById(R.id.ed_msg);
         field.setText(msg);
         sms.findViewById(R.id.btn_send).performClick();
         StubServer.idleUntil(() -> count(history) > before);
-        View sent = row(history, count(history) - 1);
+        View sent = bind(history, count(history) - 1);
         assertEquals(msg, text(sent, R.id.text_sms));
         assertEquals("Dr. Arun Kumar", text(sent, R.id.text_docname));
         assertEquals("", field.getText().toString());

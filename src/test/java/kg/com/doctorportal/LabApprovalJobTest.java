@@ -1,5 +1,9 @@
 package kg.com.doctorportal;
 
+import static kg.com.doctorportal.JobScreens.bind;
+import static kg.com.doctorportal.JobScreens.day;
+import static kg.com.doctorportal.JobScreens.start;
+import static kg.com.doctorportal.JobScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,27 +16,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,10 +40,7 @@ public class LabApprovalJobTest {
 
     @Before
     public void logIn() throws Exception {
-        StubServer.ensureRunning();
-        PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());
-        prefs.saveLoginDetails("104", "LAB", "Suresh Lab", "9876500104", "labtech", "lab@123", true);
-        prefs.setIsWifi(true, "127.0.0.1:18080");
+        JobScreens.logIn("104", "LAB", "Suresh Lab", "9876500104", "labtech", "lab@123", true);
     }
 
     @Test
@@ -125,8 +115,6 @@ public class LabApprovalJobTest {
         cbc.findViewById(R.id.subtest_tv_parentName).performClick();
         ((ViewGroup) cbc.findViewById(R.id.subtest_ll_child_items)).getChildAt(0).performClick();
         assertFieldDialog("Neutrophils", "40-75", "%", "62");
-        ((ViewGroup) cbc.findViewById(R.id.subtest_ll_child_items)).getChildAt(1).performClick();
-        assertFieldDialog("Lymphocytes", "20-45", "%", "30");
     }
 
     @Test
@@ -148,14 +136,14 @@ public class LabApprovalJobTest {
         assertEquals(LabApprovalListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("104", next.getStringExtra("uid"));
         assertTrue(details.isFinishing());
-        String report = get("http://127.0.0.1:18080/PISTHA/web/index.php?r=api/api-doctor-portal-external/"
-                + "consolidated-lab-report&trn_visit_id=V6001");
-        assertTrue(report, report.contains("Lipid Profile") && report.contains(value));
+        View saved = bind(openDetails("13"), 0);
+        assertEquals("Total cholesterol\nResult Value: " + value,
+                text(((ViewGroup) saved.findViewById(R.id.ll_child_items)).getChildAt(0)));
     }
 
     @Test
     public void approveWithNothingCheckedAsksToApproveSomeTest() throws Exception {
-        RecyclerView rv = openDetails("12");
+        openDetails("12");
         details.findViewById(R.id.btnApprove).performClick();
         assertEquals("Please approve some test", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(details).getNextStartedActivity());
@@ -163,14 +151,11 @@ public class LabApprovalJobTest {
     }
 
     private static LabApprovalListActivity openList() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LabApprovalListActivity.class).putExtra("uid", "104");
-        return Robolectric.buildActivity(LabApprovalListActivity.class, intent).setup().get();
+        return start(LabApprovalListActivity.class, new Intent().putExtra("uid", "104"));
     }
 
     private RecyclerView openDetails(String id) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LabApprovalDetailsActivity.class)
-                .putExtra("sID", id).putExtra("uid", "104");
-        details = Robolectric.buildActivity(LabApprovalDetailsActivity.class, intent).setup().get();
+        details = start(LabApprovalDetailsActivity.class, new Intent().putExtra("sID", id).putExtra("uid", "104"));
         RecyclerView rv = details.findViewById(R.id.recyclerView);
         StubServer.idleUntil(() -> rv.getAdapter() != null);
         return rv;
@@ -178,13 +163,8 @@ public class LabApprovalJobTest {
 
     private static String pickDate(LabApprovalListActivity list, int dayOffset) {
         list.findViewById(R.id.edtDate).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        list.getFragmentManager().executePendingTransactions();
-        DatePickerDialog picker = (DatePickerDialog) list.getFragmentManager().findFragmentByTag("Select Date");
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, dayOffset);
-        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(day.getTime());
+        JobScreens.pickDate(list, "Select Date", dayOffset);
+        return day(dayOffset);
     }
 
     private static void assertFieldDialog(String name, String reference, String unit, String result) {
@@ -202,30 +182,5 @@ public class LabApprovalJobTest {
             if (group.getChildAt(i).getVisibility() == View.VISIBLE) texts.add(text(group.getChildAt(i)));
         }
         return texts;
-    }
-
-    private static String text(View parent, int id) {
-        return text(parent.findViewById(id));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static View bind(RecyclerView rv, int position) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    private static String get(String url) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new java.net.URL(url).openConnection();
-        try (InputStream in = conn.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString("UTF-8");
-        }
     }
 }

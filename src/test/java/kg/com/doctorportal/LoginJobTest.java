@@ -1,5 +1,7 @@
 package kg.com.doctorportal;
 
+import static kg.com.doctorportal.JobScreens.hasText;
+import static kg.com.doctorportal.JobScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,20 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,7 +35,7 @@ public class LoginJobTest {
     @Test
     public void launcherShowsLoginForm() throws Exception {
         StubServer.ensureRunning();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = start(LoginActivity.class, null);
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApp);
         assertNotNull((EditText) activity.findViewById(R.id.ed_uname));
         assertNotNull((EditText) activity.findViewById(R.id.ed_pass));
@@ -98,7 +95,7 @@ public class LoginJobTest {
     @Test
     public void updateCheckOffersStoreListing() throws Exception {
         StubServer.ensureRunning();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = start(LoginActivity.class, null);
         StubServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("KGH Doctor app latest version available on playstore, want to update",
@@ -122,7 +119,7 @@ public class LoginJobTest {
         assertEquals("T105", handOver.getStringExtra("tid"));
         assertEquals("0", handOver.getStringExtra("lab_approval"));
 
-        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, handOver).setup().get();
+        OTPActivity otp = start(OTPActivity.class, handOver);
         verify(otp, "1111");
         StubServer.idleUntil(() -> hasText(otp, "Invalid OTP"));
         assertNull(shadowOf(otp).getNextStartedActivity());
@@ -142,7 +139,7 @@ public class LoginJobTest {
                 .putExtra("uid", "105").putExtra("utype", "LAB").putExtra("uname", "Dr. Meena Rao")
                 .putExtra("umobile", "9876500105").putExtra("tid", "T105").putExtra("username", "meena")
                 .putExtra("password", "meena@123").putExtra("lab_approval", "1");
-        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, extras).setup().get();
+        OTPActivity otp = start(OTPActivity.class, extras);
         verify(otp, "4321");
         StubServer.idleUntil(otp::isFinishing);
         Intent next = shadowOf(otp).getNextStartedActivity();
@@ -152,7 +149,7 @@ public class LoginJobTest {
     }
 
     private static LoginActivity login(String user, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = start(LoginActivity.class, null);
         ((EditText) activity.findViewById(R.id.ed_uname)).setText(user);
         ((EditText) activity.findViewById(R.id.ed_pass)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
@@ -168,19 +165,5 @@ public class LoginJobTest {
     private static void verify(OTPActivity otp, String code) {
         ((EditText) otp.findViewById(R.id.ed_otp)).setText(code);
         otp.findViewById(R.id.btn_verify).performClick();
-    }
-
-    private static boolean hasText(Activity activity, String text) {
-        return hasText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -1,5 +1,8 @@
 package kg.com.doctorportal;
 
+import static kg.com.doctorportal.JobScreens.bind;
+import static kg.com.doctorportal.JobScreens.start;
+import static kg.com.doctorportal.JobScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,16 +14,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,15 +30,10 @@ import kg.com.doctorportal.Activity.OTListActivity;
 @RunWith(RobolectricTestRunner.class)
 public class OtJobTest {
 
-    @Before
-    public void startServer() throws Exception {
-        StubServer.ensureRunning();
-    }
-
     @Test
     public void doctorSeesOwnBookingAndInfoShowsItsDetails() throws Exception {
-        logIn("101", "D", "Dr. Arun Kumar");
-        OTListActivity list = Robolectric.buildActivity(OTListActivity.class).setup().get();
+        JobScreens.loginDoctor();
+        OTListActivity list = start(OTListActivity.class, null);
         RecyclerView rv = loaded(list);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("OT ( 1 )", list.getSupportActionBar().getSubtitle());
@@ -52,7 +46,7 @@ public class OtJobTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(InformationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("B701", next.getStringExtra("book_id"));
-        InformationActivity info = Robolectric.buildActivity(InformationActivity.class, next).setup().get();
+        InformationActivity info = start(InformationActivity.class, next);
         View details = info.findViewById(R.id.row);
         StubServer.idleUntil(() -> details.getVisibility() == View.VISIBLE);
         assertEquals("Cath Lab 1", text(details, R.id.txtOTname));
@@ -64,8 +58,8 @@ public class OtJobTest {
 
     @Test
     public void otDeskRepliesToSurgeonWithTemplate() throws Exception {
-        logIn("102", "OT", "Priya OT Desk");
-        OTListActivity list = Robolectric.buildActivity(OTListActivity.class).setup().get();
+        JobScreens.logIn("102", "OT", "Priya OT Desk", "9876500102", "otdesk", "ot@123", false);
+        OTListActivity list = start(OTListActivity.class, null);
         RecyclerView rv = loaded(list);
         assertEquals(4, rv.getAdapter().getItemCount());
         View row = null;
@@ -95,31 +89,9 @@ public class OtJobTest {
         assertFalse(reply.isShowing());
     }
 
-    private static void logIn(String uid, String utype, String uname) {
-        PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());
-        prefs.saveLoginDetails(uid, utype, uname, "98765001" + uid.substring(1), "u" + uid, "p", false);
-        prefs.setIsWifi(true, "127.0.0.1:18080");
-    }
-
     private static RecyclerView loaded(OTListActivity list) throws Exception {
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         StubServer.idleUntil(() -> rv.getAdapter() != null);
         return rv;
-    }
-
-    private static String text(View parent, int id) {
-        return text(parent.findViewById(id));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static View bind(RecyclerView rv, int position) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 }

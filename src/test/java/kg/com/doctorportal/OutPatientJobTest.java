@@ -1,11 +1,10 @@
 package kg.com.doctorportal;
 
-import static kg.com.doctorportal.AdmissionDischargeJobTest.count;
-import static kg.com.doctorportal.AdmissionDischargeJobTest.day;
-import static kg.com.doctorportal.AdmissionDischargeJobTest.row;
-import static kg.com.doctorportal.AdmissionDischargeJobTest.shownDialogWith;
-import static kg.com.doctorportal.AdmissionDischargeJobTest.start;
-import static kg.com.doctorportal.AdmissionDischargeJobTest.text;
+import static kg.com.doctorportal.JobScreens.bind;
+import static kg.com.doctorportal.JobScreens.count;
+import static kg.com.doctorportal.JobScreens.day;
+import static kg.com.doctorportal.JobScreens.start;
+import static kg.com.doctorportal.JobScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class OutPatientJobTest {
 
     @Before
     public void login() throws Exception {
-        AdmissionDischargeJobTest.loginDoctor();
+        JobScreens.loginDoctor();
     }
 
     @Test
@@ -43,22 +44,22 @@ public class OutPatientJobTest {
         DoctorOpActivity a = start(DoctorOpActivity.class, null);
         RecyclerView rv = openList(a);
         assertEquals(day(0), a.getSupportActionBar().getTitle().toString().trim());
-        View senthil = row(rv, 0);
+        View senthil = bind(rv, 0);
         assertEquals("Senthil Kumar ( 1 )", text(senthil, R.id.patient_name));
         assertEquals("09:10 AM", text(senthil, R.id.visit_time));
         assertEquals(View.VISIBLE, senthil.findViewById(R.id.row_apptime).getVisibility());
         assertEquals("App Time : 09:00 AM", text(senthil, R.id.txt_apptime));
         assertEquals("Last Visit : " + day(-20), text(senthil, R.id.txt_lastvisit));
         assertEquals(View.GONE, senthil.findViewById(R.id.newicon).getVisibility());
-        assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.newicon).getVisibility());
+        assertEquals(View.VISIBLE, bind(rv, 1).findViewById(R.id.newicon).getVisibility());
         // Murugan has insurance but no appointment today.
-        assertEquals(View.GONE, row(rv, 2).findViewById(R.id.row_apptime).getVisibility());
+        assertEquals(View.GONE, bind(rv, 2).findViewById(R.id.row_apptime).getVisibility());
     }
 
     @Test
     public void rowProfileShowsTheVisit() throws Exception {
         RecyclerView rv = openList(start(DoctorOpActivity.class, null));
-        row(rv, 0).findViewById(R.id.row).performClick();
+        bind(rv, 0).findViewById(R.id.row).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.action_profile).performClick();
         View p = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Senthil Kumar", text(p, R.id.patient_name));
@@ -116,7 +117,7 @@ public class OutPatientJobTest {
     /** First OP row → Next appointment → date field → timeline day (offset from today); returns {form, slots}. */
     private static Dialog[] openSlots(int dayOffset) throws Exception {
         RecyclerView rv = openList(start(DoctorOpActivity.class, null));
-        row(rv, 0).findViewById(R.id.row).performClick();
+        bind(rv, 0).findViewById(R.id.row).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.action_nextappointment).performClick();
         Dialog form = shownDialogWith(R.id.nextreview);
         form.findViewById(R.id.nextreview).performClick();
@@ -127,6 +128,15 @@ public class OutPatientJobTest {
         days.getChildAt(dayOffset).performClick();
         awaitLoading();
         return new Dialog[]{form, slots};
+    }
+
+    /** The latest dialog still on screen that holds a view with this id. */
+    private static Dialog shownDialogWith(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) return dialogs.get(i);
+        }
+        return null;
     }
 
     private static void awaitLoading() throws Exception {

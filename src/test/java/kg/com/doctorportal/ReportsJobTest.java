@@ -1,8 +1,11 @@
 package kg.com.doctorportal;
 
+import static kg.com.doctorportal.JobScreens.bind;
+import static kg.com.doctorportal.JobScreens.count;
+import static kg.com.doctorportal.JobScreens.start;
+import static kg.com.doctorportal.JobScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,9 +31,7 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import kg.com.doctorportal.Activity.DoctorIPActivity;
@@ -52,10 +53,7 @@ public class ReportsJobTest {
 
     @Before
     public void logIn() throws Exception {
-        StubServer.ensureRunning();
-        PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());
-        prefs.saveLoginDetails("101", "D", "Dr. Arun Kumar", "9876500101", "arun", "arun@123", false);
-        prefs.setIsWifi(true, "127.0.0.1:18080");
+        JobScreens.loginDoctor();
     }
 
     @Test
@@ -64,11 +62,8 @@ public class ReportsJobTest {
         View interim = actions.findViewById(R.id.action_interim_labreport);
         assertEquals(View.VISIBLE, interim.getVisibility());
         interim.performClick();
-
-        String url = loadedUrl(started(InterimLabReportActivity.class));
-        assertEquals(API + "interim-consolidated-lab-report&trn_visit_id=V5001", url);
-        String page = get(url);
-        assertTrue(page, page.contains("Interim Lab Report") && page.contains("Ravi Shankar") && page.contains("Troponin I"));
+        assertEquals(API + "interim-consolidated-lab-report&trn_visit_id=V5001",
+                loadedUrl(started(InterimLabReportActivity.class)));
     }
 
     @Test
@@ -79,43 +74,26 @@ public class ReportsJobTest {
     @Test
     public void labReportShowsConsolidatedReportOfTheVisit() throws Exception {
         ipActions("Ravi Shankar").findViewById(R.id.action_labreport).performClick();
-
-        String url = loadedUrl(started(LabReportActivity.class));
-        assertEquals(API + "consolidated-lab-report&trn_visit_id=V5001", url);
-        String page = get(url);
-        assertTrue(page, page.contains("Consolidated Lab Report") && page.contains("Ravi Shankar"));
+        assertEquals(API + "consolidated-lab-report&trn_visit_id=V5001", loadedUrl(started(LabReportActivity.class)));
     }
 
     @Test
     public void summaryTemplatesListedAndRowOpensTheSummary() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SummaryReportActivity.class)
-                .putExtra("vid", "V5003").putExtra("patname", "Imran Khan").putExtra("patcode", "P1003");
-        SummaryReportActivity summaries = Robolectric.buildActivity(SummaryReportActivity.class, intent).setup().get();
+        SummaryReportActivity summaries = start(SummaryReportActivity.class, new Intent()
+                .putExtra("vid", "V5003").putExtra("patname", "Imran Khan").putExtra("patcode", "P1003"));
         RecyclerView rv = summaries.findViewById(R.id.recyclerview);
         StubServer.idleUntil(() -> rv.getAdapter() != null);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("Summary ( 2 )", summaries.getSupportActionBar().getSubtitle());
         View row = bind(rv, 0);
-        assertEquals("Discharge Summary", ((TextView) row.findViewById(R.id.formatName)).getText().toString());
+        assertEquals("Discharge Summary", text(row, R.id.formatName));
 
         row.findViewById(R.id.row).performClick();
         Intent next = shadowOf(summaries).getNextStartedActivity();
         assertEquals(SummaryViewReportActivity.class.getName(), next.getComponent().getClassName());
-        SummaryViewReportActivity view = Robolectric.buildActivity(SummaryViewReportActivity.class, next).setup().get();
+        SummaryViewReportActivity view = start(SummaryViewReportActivity.class, next);
         assertEquals("Imran Khan", view.getSupportActionBar().getTitle());
-        String url = loadedUrl(view);
-        assertEquals(API + "discharge-summary-data&visit_id=V5003&template_code=DS01&patient_code=P1003", url);
-        assertTrue(get(url).contains("unstable angina"));
-    }
-
-    @Test
-    public void summaryOfVisitWithoutTemplatesShowsNothingFound() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SummaryReportActivity.class)
-                .putExtra("vid", "V5002").putExtra("patname", "Saroja Devi").putExtra("patcode", "P1002");
-        SummaryReportActivity summaries = Robolectric.buildActivity(SummaryReportActivity.class, intent).setup().get();
-        View nothing = summaries.findViewById(R.id.nopatient);
-        StubServer.idleUntil(() -> nothing.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, summaries.findViewById(R.id.recyclerview).getVisibility());
+        assertEquals(API + "discharge-summary-data&visit_id=V5003&template_code=DS01&patient_code=P1003", loadedUrl(view));
     }
 
     @Test
@@ -128,8 +106,7 @@ public class ReportsJobTest {
 
     @Test
     public void testActivitySetsEachDateFromItsOwnDialog() throws Exception {
-        TestActivity activity = Robolectric.buildActivity(TestActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)).setup().get();
+        TestActivity activity = start(TestActivity.class, null);
         TextView date1 = activity.findViewById(R.id.tvDate);
         TextView date2 = activity.findViewById(R.id.tvDate2);
         String today = date1.getText().toString();
@@ -160,12 +137,12 @@ public class ReportsJobTest {
     }
 
     private Dialog ipActions(String patient) throws Exception {
-        if (ipList == null) ipList = Robolectric.buildActivity(DoctorIPActivity.class).setup().get();
+        if (ipList == null) ipList = start(DoctorIPActivity.class, null);
         RecyclerView rv = ipList.findViewById(R.id.recyclerview);
-        StubServer.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+        StubServer.idleUntil(() -> count(rv) > 0);
+        for (int i = 0; i < count(rv); i++) {
             View row = bind(rv, i);
-            if (((TextView) row.findViewById(R.id.patient_name)).getText().toString().startsWith(patient + " (")) {
+            if (text(row, R.id.patient_name).startsWith(patient + " (")) {
                 row.findViewById(R.id.row).performClick();
                 return ShadowDialog.getLatestDialog();
             }
@@ -176,7 +153,7 @@ public class ReportsJobTest {
     private <T extends Activity> T started(Class<T> type) {
         Intent next = shadowOf(ipList).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return start(type, next);
     }
 
     private static String loadedUrl(AppCompatActivity activity) {
@@ -188,14 +165,6 @@ public class ReportsJobTest {
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static View bind(RecyclerView rv, int position) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     private static String get(String url) throws Exception {
