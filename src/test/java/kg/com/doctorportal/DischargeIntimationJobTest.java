@@ -16,7 +16,9 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +52,10 @@ public class DischargeIntimationJobTest {
         pickDate(a, "Discharge Date", 1);
         a.getFragmentManager().executePendingTransactions();
         TimePickerDialog time = (TimePickerDialog) a.getFragmentManager().findFragmentByTag("Timepickerdialog");
+        ((RadialPickerLayout) time.getDialog().findViewById(R.id.mdtp_time_picker)).setTime(new Timepoint(12, 40));
         time.getDialog().findViewById(R.id.mdtp_ok).performClick();
         String when = ((EditText) a.findViewById(R.id.datetime)).getText().toString();
-        assertTrue(when, when.startsWith(day(1) + " "));
+        assertTrue(when, when.startsWith(day(1) + " ") && when.endsWith(" 12:40 PM"));
         String remarks = "Review echo " + System.nanoTime();
         ((EditText) a.findViewById(R.id.remarks)).setText(remarks);
         a.findViewById(R.id.btn).performClick();

@@ -85,6 +85,7 @@ public class LabApprovalJobTest {
         assertEquals(View.GONE, empty.getVisibility());
         pickDate(list, 5);
         StubServer.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -110,11 +111,18 @@ public class LabApprovalJobTest {
     }
 
     @Test
-    public void subTestEditDialogShowsTheSubTestFieldsOwnReferenceAndUnit() throws Exception {
-        View cbc = bind(openDetails("11"), 0);
-        cbc.findViewById(R.id.subtest_tv_parentName).performClick();
-        ((ViewGroup) cbc.findViewById(R.id.subtest_ll_child_items)).getChildAt(0).performClick();
-        assertFieldDialog("Neutrophils", "40-75", "%", "62");
+    public void everySubTestGroupShowsAndAFieldsEditShowsOnItsRow() throws Exception {
+        View lft = bind(openDetails("12"), 0);
+        assertEquals("Proteins, Enzymes", text(lft, R.id.subtest_tv_parentName));
+        ViewGroup fields = lft.findViewById(R.id.subtest_ll_child_items);
+        assertEquals(List.of("Total protein\n7.1", "Albumin\n4.2", "Alkaline phosphatase\n88"), visibleTexts(fields));
+        lft.findViewById(R.id.subtest_tv_parentName).performClick();
+        fields.getChildAt(2).performClick();
+        assertFieldDialog("Alkaline phosphatase", "44-147", "U/L", "88");
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edtResultValue)).setText("91");
+        edit.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Alkaline phosphatase\n91", text(fields.getChildAt(2)));
     }
 
     @Test
@@ -127,6 +135,8 @@ public class LabApprovalJobTest {
         ((EditText) edit.findViewById(R.id.edtResultValue)).setText(value);
         edit.findViewById(R.id.btnSubmit).performClick();
         assertFalse(edit.isShowing());
+        assertEquals("Total cholesterol\nResult Value: " + value,
+                text(((ViewGroup) lipid.findViewById(R.id.ll_child_items)).getChildAt(0)));
         lipid.findViewById(R.id.chkSelected).performClick();
 
         details.findViewById(R.id.btnApprove).performClick();

@@ -781,7 +781,7 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
         // Not zero-padded: 9 h 5 min gives "9:5". The parse below still reads one-digit fields.
         discharge_time = hrs + ":" + min;
 
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("H:mm");
         @SuppressLint("SimpleDateFormat") SimpleDateFormat outsdf = new SimpleDateFormat("hh:mm a");
 
         try {

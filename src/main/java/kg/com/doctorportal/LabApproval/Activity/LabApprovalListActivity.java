@@ -151,10 +151,10 @@ public class LabApprovalListActivity extends AppCompatActivity implements DatePi
             public void onResponse(Call<LabListResponse> call, Response<LabListResponse> response) {
                 if (response.isSuccessful()) {
 
-                    // Status 0 shows the empty text only. Whatever adapter was set before stays
-                    // attached.
+                    // Status 0 shows the empty text and empties the rows of the previous date.
                     if (response.body().getStatus() == 0) {
                         progressDialog.dismiss();
+                        if (recyclerDataAdapter != null) recyclerDataAdapter.clear();
                         txtEmpty.setVisibility(View.VISIBLE);
                     } else {
                         txtEmpty.setVisibility(View.GONE);

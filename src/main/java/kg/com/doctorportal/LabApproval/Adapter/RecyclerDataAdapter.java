@@ -60,27 +60,32 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
         {
             holder.laySubTest.setVisibility(View.VISIBLE);
 
+            // The one sub-test header names every group, and the groups' fields fill the sub-test
+            // child views one group after another, from a running offset.
+            String header = "";
+            int total = 0;
+            for (SubTestParentDataItem group : subTestParentDataItem) {
+                header += (header.isEmpty() ? "" : ", ") + group.getParentName();
+                total += group.getChildDataItems().size();
+            }
+            holder.subtest_tv_parentName.setText(header);
+
+            int count = holder.subtest_ll_child_items.getChildCount();
+
+            //Make visible the text views
+            for (int k = 0; k < count; k++) {
+                TextView tv = (TextView) holder.subtest_ll_child_items.getChildAt(k);
+                tv.setVisibility(View.VISIBLE);
+            }
+            if(total < count) {
+                for(int k = total; k < count; k++)
+                    ((TextView)holder.subtest_ll_child_items.getChildAt(k)).setVisibility(View.GONE);
+            }
+
+            int offset = 0;
             for (int i=0;i<subTestParentDataItem.size();i++){
 
-                // There is only one sub-test header and one set of sub-test child views, so with
-                // several sub-test groups each pass overwrites the previous one and the last group
-                // stays on screen.
-                holder.subtest_tv_parentName.setText(subTestParentDataItem.get(i).getParentName());
-
-                for (int j=0;j<subTestParentDataItem.get(i).getChildDataItems().size();j++){
-
-                    int count = holder.subtest_ll_child_items.getChildCount();
-
-                    //Make visible the text views
-                    for (int k = 0; k < count; k++) {
-                        TextView tv = (TextView) holder.subtest_ll_child_items.getChildAt(k);
-                        tv.setVisibility(View.VISIBLE);
-                    }
                     int Itemsize = subTestParentDataItem.get(i).getChildDataItems().size();
-                    if(Itemsize < count) {
-                        for(int k = Itemsize; k < count; k++)
-                            ((TextView)holder.subtest_ll_child_items.getChildAt(k)).setVisibility(View.GONE);
-                    }
 
                     //Fill with data
                     for (int l = 0; l < Itemsize; l++) {
@@ -93,7 +98,7 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
                         String _title = (subTestParentDataItem.get(i).getChildDataItems().get(l).getChildName()== null ? ""
                                 : subTestParentDataItem.get(i).getChildDataItems().get(l).getChildName());
 
-                        final TextView view = (TextView) holder.subtest_ll_child_items.getChildAt(l);
+                        final TextView view = (TextView) holder.subtest_ll_child_items.getChildAt(offset + l);
                         // Any exception for one child is logged, and the loop moves on to the next
                         // child.
                         try {
@@ -150,9 +155,9 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
                                         @Override
                                         public void onClick(View v) {
                                             // Submit writes the trimmed text into the model item
-                                            // in place. The row's label is not redrawn until the
-                                            // item is bound again.
+                                            // in place and shows it on the row.
                                             subTestParentDataItem.get(parentIndex).getChildDataItems().get(i1).setResult_value(edtResultvalue.getText().toString().trim());
+                                            ((TextView) view).setText(_title + "\n" + edtResultvalue.getText().toString().trim());
                                             subTestParentDataItem.get(parentIndex).getChildDataItems().get(i1).setRemark(editRemark.getText().toString().trim());
                                             main_dialog.cancel();
                                         }
@@ -169,7 +174,7 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
                             e.printStackTrace();
                         }
                     }
-                }
+                    offset += Itemsize;
             }
         }
 
@@ -256,6 +261,7 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
                         @Override
                         public void onClick(View v) {
                             dummyParentDataItem.getChildDataItems().get(i1).setResult_value(edtResultvalue.getText().toString().trim());
+                            ((TextView) view).setText(dummyParentDataItem.getChildDataItems().get(i1).getChildName() + "\n" + "Result Value: " + edtResultvalue.getText().toString().trim());
                             dummyParentDataItem.getChildDataItems().get(i1).setRemark(editRemark.getText().toString().trim());
                             main_dialog.cancel();
                         }
@@ -337,11 +343,14 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
                 linearLayout_childItems.addView(tv, layoutParams);
             }
 
+            // Enough sub-test views for the largest total of sub-test fields over all groups of
+            // one item.
             int subMaxSize=0;
             for(DummyParentDataItem item : dummyParentDataItems)
-            for(SubTestParentDataItem subTest : item.getSubTestParentDataItems())
             {
-                    int subsize = subTest.getChildDataItems().size();
+                    int subsize = 0;
+                    for(SubTestParentDataItem subTest : item.getSubTestParentDataItems())
+                        subsize += subTest.getChildDataItems().size();
                     if (subsize > subMaxSize)
                         subMaxSize = subsize;
             }
