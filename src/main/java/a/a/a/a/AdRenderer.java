@@ -83,20 +83,19 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
     private static Executor mainThreadExecutor = null;
     public static boolean isStarted = false;
     /**
-     * Static, so the last parsed response sets this value for every instance's consent view.
+     * Set from this renderer's last parsed response, for its consent view.
      */
-    private static String cbid;
-    private static String publisherACSID;
+    private String cbid;
+    private String publisherACSID;
     Context context;
     MelbemexAdListener melbemexAdListener;
     private AdRequest adRequest;
     private final BaseAdView viewGroup;
     private e adResponse = null;
     /**
-     * Static and replaced by every constructor, so all instances use the size of the most recently
-     * created renderer.
+     * The size this renderer's banner was created with.
      */
-    private static f adSize = null;
+    private f adSize = null;
     /**
      * Set both by the HTML marker check and by onLoadResource.
      */
@@ -301,8 +300,8 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
                                 // StandardCharsets only exists from API 19, so older devices look
                                 // the charset up by name.
                                 Charset charset = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? StandardCharsets.UTF_8 : Charset.forName(Deobfuscator$androidadslibrary$Release.getString(-222849059273383L));
-                                Reader reader = new InputStreamReader(in, charset);
-                                try {
+                                // Closing the reader also closes the response stream.
+                                try (Reader reader = new InputStreamReader(in, charset)) {
                                     // Reading stops at -1, the end of the stream. The whole body
                                     // is collected before anything is rendered.
                                     int rsz = reader.read(buffer, 0, buffer.length);
@@ -353,11 +352,14 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
     /**
      * There are three payload shapes. A non-blank NPI with a stored UID sends only the UID. A UID
      * without an NPI sends the UID, city and specialization. Without a UID the whole Hcp is
-     * serialized. putOpt leaves out null values. An error is reported and null is returned when
-     * building fails.
+     * serialized. putOpt leaves out null values. Null is returned when no user is stored, and an
+     * error is reported and null is returned when building fails.
      */
     private String getHcpJsonObjectString(boolean hasPlatformUID) {
         Hcp userInfo = getLoggedInUserInfoObj();
+        if (userInfo == null) {
+            return null;
+        }
         boolean isHCPUser = userInfo.getNpi() != null && userInfo.getNpi().trim().length() > 0;
         JSONObject hcpDemandJsonObject = new JSONObject();
         try {
@@ -382,15 +384,16 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
     }
 
     /**
-     * Returns null when parsing the stored user value throws IOException.
+     * Returns null when no user value is stored or parsing it throws IOException.
      */
     private Hcp getLoggedInUserInfoObj() {
 
         Moshi moshi = new Moshi.Builder().build();
         JsonAdapter<Hcp> jsonAdapter = moshi.adapter(Hcp.class);
         try {
-            return jsonAdapter.fromJson(p.getInstance()
-                    .getValue(Deobfuscator$androidadslibrary$Release.getString(-221186906929831L)));
+            String userValue = p.getInstance()
+                    .getValue(Deobfuscator$androidadslibrary$Release.getString(-221186906929831L));
+            return userValue == null ? null : jsonAdapter.fromJson(userValue);
         } catch (IOException ex) {
             return null;
         }
@@ -410,7 +413,7 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
 
     /**
      * The listener callbacks, the CTA flag and the refresh stop all happen before startActivity is
-     * tried, so they take effect even when no activity handles the intent.
+     * tried. When the fixed browser package is missing, the intent is started again without it.
      */
     private void openExternalBrowser(WebView webView, String url) {
         Uri uri = Uri.parse(url);
@@ -430,6 +433,7 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
             webView.getContext().startActivity(intent);
         } catch (ActivityNotFoundException exception) {
             intent.setPackage(null);
+            webView.getContext().startActivity(intent);
         }
     }
 
@@ -497,6 +501,7 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
             } catch (ActivityNotFoundException exception) {
                 intent.setPackage(null);
                 exception.printStackTrace();
+                context.startActivity(intent);
             }
 
         }
@@ -778,8 +783,7 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
 
     /**
      * onAdLoaded and hasAdRendered are set before the view exists, so the impression guard passes
-     * once the posted runnable runs. The sizes are taken on the calling thread from the shared
-     * adSize.
+     * once the posted runnable runs. The sizes are taken on the calling thread from adSize.
      */
     private void renderImage(String imageUrl) {
         if (melbemexAdListener != null) {
@@ -847,10 +851,12 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
 
             // The end index is one less than the marker's position, so the character just before
             // the marker is dropped too. For example, a marker at index 10 gives substring(0, 9),
-            // the first 9 characters.
-            cbid = adResponse.getCBID()
-                    .substring(0, adResponse.getCBID()
-                            .indexOf(Deobfuscator$androidadslibrary$Release.getString(-228466876496551L)) - 1);
+            // the first 9 characters. A CBID without the marker is kept whole, and one that starts
+            // with it gives an empty string.
+            int markerIndex = adResponse.getCBID()
+                    .indexOf(Deobfuscator$androidadslibrary$Release.getString(-228466876496551L));
+            cbid = markerIndex < 0 ? adResponse.getCBID()
+                    : adResponse.getCBID().substring(0, Math.max(markerIndex - 1, 0));
             publisherACSID = adResponse.getDIVID();
         } catch (IOException e) {
             handleError(Deobfuscator$androidadslibrary$Release.getString(-228475466431143L));
@@ -1134,7 +1140,7 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
 
     /**
      * The consent view is stacked on top of the given layout with the same size. It uses the
-     * shared cbid and publisherACSID from the most recently parsed response, and passes this
+     * cbid and publisherACSID from this renderer's most recently parsed response, and passes this
      * renderer as the listener that receives adClosed.
      */
     private void openAdConsentView(ViewGroup parentAdConsentLayout, ViewGroup.LayoutParams parentAdConsentLayoutParams) {
@@ -1248,7 +1254,10 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
                                 renderAd(response);
                             }
                         } catch (JSONException exception) {
-
+                            // Without a UID, savePlatformUid has already reported this body.
+                            if (hasPlatformUID) {
+                                handleError(Deobfuscator$androidadslibrary$Release.getString(-220482532293287L));
+                            }
                         }
                     }
 
