@@ -4,6 +4,7 @@ import static kg.com.doctorportal.JobScreens.bind;
 import static kg.com.doctorportal.JobScreens.count;
 import static kg.com.doctorportal.JobScreens.day;
 import static kg.com.doctorportal.JobScreens.pickDate;
+import static kg.com.doctorportal.JobScreens.settle;
 import static kg.com.doctorportal.JobScreens.start;
 import static kg.com.doctorportal.JobScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -46,6 +47,13 @@ public class AdmissionDischargeJobTest {
         StubServer.idleUntil(() -> day(-3).equals(String.valueOf(a.getSupportActionBar().getTitle())));
         assertEquals(1, count(rv));
         assertEquals("Ravi Shankar ( 201-A )", text(bind(rv, 0), R.id.patient_name));
+
+        a.rety();
+        a.rety();
+        StubServer.idleUntil(() -> count(rv) > 0);
+        settle();
+        assertEquals(1, count(rv));
+        assertEquals("Admission ( 1 )", a.getSupportActionBar().getSubtitle());
     }
 
     @Test

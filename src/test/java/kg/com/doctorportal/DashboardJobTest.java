@@ -1,6 +1,7 @@
 package kg.com.doctorportal;
 
 import static kg.com.doctorportal.JobScreens.day;
+import static kg.com.doctorportal.JobScreens.settle;
 import static kg.com.doctorportal.JobScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,13 +19,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.NetworkDispatcher;
 import com.melbemex.androidadslibrary.ads.MelbemexMobileAds;
 import com.nex3z.notificationbadge.NotificationBadge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -59,6 +63,19 @@ public class DashboardJobTest {
         settle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("101", new PrefManager(RuntimeEnvironment.getApplication()).getUid());
+    }
+
+    @Test
+    public void pollingKeepsOneRequestQueueThatStopsWithTheScreen() throws Exception {
+        JobScreens.loginDoctor();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        StubServer.idleUntil(() -> TODAY.equals(subtitle(screen.get())));
+        long threads = volleyThreads();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle();
+        assertEquals(threads, volleyThreads());
+        screen.destroy();
+        StubServer.idleUntil(() -> volleyThreads() < threads);
     }
 
     @Test
@@ -142,16 +159,11 @@ public class DashboardJobTest {
                 .getAll().values().toString();
     }
 
-    private static long failedAdRequests() {
-        return ShadowLog.getLogsForTag("Volley").stream().filter(l -> l.msg.contains("Bad URL")).count();
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
-    /** Lets answers already on their way arrive: idles the main looper for half a second of real time. */
-    private static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static long failedAdRequests() {
+        return ShadowLog.getLogsForTag("Volley").stream().filter(l -> l.msg.contains("Bad URL")).count();
     }
 }

@@ -1,8 +1,11 @@
 package kg.com.doctorportal;
 
+import static kg.com.doctorportal.JobScreens.awaitLoading;
 import static kg.com.doctorportal.JobScreens.day;
+import static kg.com.doctorportal.JobScreens.firstFreeSlot;
 import static kg.com.doctorportal.JobScreens.hasText;
 import static kg.com.doctorportal.JobScreens.pickDate;
+import static kg.com.doctorportal.JobScreens.shownDialogWith;
 import static kg.com.doctorportal.JobScreens.start;
 import static kg.com.doctorportal.JobScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import kg.com.doctorportal.Activity.DischargeIntimation_IP;
@@ -84,19 +88,45 @@ public class DischargeIntimationJobTest {
         assertEquals(View.GONE, b.findViewById(R.id.loading).getVisibility());
     }
 
+    @Test
+    public void failedOrRefusedLoadsLeaveNoLoadingNoSlotAndNoCrash() throws Exception {
+        DischargeIntimation_IP a = open();
+        a.findViewById(R.id.nextreview).performClick();
+        awaitLoading();
+        View free = firstFreeSlot(shownDialogWith(R.id.timeslot_layout));
+        new PrefManager(RuntimeEnvironment.getApplication()).setIsWifi(true, "127.0.0.1:1");
+        free.performClick();
+        awaitLoading();
+        assertEquals("", text(a.findViewById(R.id.nextreview)));
+        a.findViewById(R.id.nextreview).performClick();
+        awaitLoading();
+
+        DischargeIntimation_IP offline = start(DischargeIntimation_IP.class, visit("V5001"));
+        StubServer.idleUntil(() -> offline.findViewById(R.id.internet).getVisibility() == View.VISIBLE);
+        offline.findViewById(R.id.datetime).performClick();
+
+        JobScreens.loginDoctor();
+        DischargeIntimation_IP unknown = start(DischargeIntimation_IP.class, visit("V9999"));
+        StubServer.idleUntil(() -> unknown.findViewById(R.id.loading).getVisibility() == View.GONE);
+    }
+
     /** Opens the screen as the IP row's action does for Ravi Shankar (V5001) and waits for the form. */
     private static DischargeIntimation_IP open() throws Exception {
+        DischargeIntimation_IP a = start(DischargeIntimation_IP.class, visit("V5001"));
+        StubServer.idleUntil(() -> "Update".equals(((Button) a.findViewById(R.id.btn)).getText().toString()));
+        return a;
+    }
+
+    private static Intent visit(String id) {
         Intent i = new Intent();
-        i.putExtra("trn_visit_id", "V5001");
+        i.putExtra("trn_visit_id", id);
         i.putExtra("room_no", "201-A");
         i.putExtra("patname", "Ravi Shankar");
         i.putExtra("patcode", "P1001");
         i.putExtra("patgen", "Male");
         i.putExtra("patadd", "12, Gandhi Street, Peelamedu");
         i.putExtra("patmno", "9840011001");
-        DischargeIntimation_IP a = start(DischargeIntimation_IP.class, i);
-        StubServer.idleUntil(() -> "Update".equals(((Button) a.findViewById(R.id.btn)).getText().toString()));
-        return a;
+        return i;
     }
 
     private static RadioGroup statuses(DischargeIntimation_IP a) {

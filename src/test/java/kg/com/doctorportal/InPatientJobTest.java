@@ -72,6 +72,13 @@ public class InPatientJobTest {
         activity.findViewById(R.id.admitunit).performClick();
         StubServer.idleUntil(() -> "IP ( 3 )".equals(String.valueOf(activity.getSupportActionBar().getTitle())));
         assertEquals("Today ( 2 )", activity.getSupportActionBar().getSubtitle());
+
+        activity.OtherAdmin();
+        activity.admitUnit();
+        StubServer.idleUntil(() -> count(list) > 0);
+        JobScreens.settle();
+        assertEquals(3, count(list));
+        assertEquals("IP ( 3 )", activity.getSupportActionBar().getTitle());
     }
 
     @Test

@@ -1,9 +1,14 @@
 package kg.com.doctorportal;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,9 +21,11 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 
 /** What the job tests do on the app's screens: log in, start a screen, read rows and texts, pick a date. */
 final class JobScreens {
@@ -103,5 +110,41 @@ final class JobScreens {
             }
         }
         return false;
+    }
+
+    /** The latest dialog still on screen that holds a view with this id. */
+    static Dialog shownDialogWith(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) return dialogs.get(i);
+        }
+        return null;
+    }
+
+    static void awaitLoading() throws Exception {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        StubServer.idleUntil(() -> !progress.isShowing());
+    }
+
+    static View firstFreeSlot(Dialog slots) {
+        ViewGroup grid = slots.findViewById(R.id.timeslot_layout);
+        for (int r = 0; r < grid.getChildCount(); r++) {
+            ViewGroup line = (ViewGroup) grid.getChildAt(r);
+            for (int c = 0; c < line.getChildCount(); c++) {
+                if (line.getChildAt(c).hasOnClickListeners()) return line.getChildAt(c);
+            }
+        }
+        assertNotNull("no free slot", null);
+        return null;
+    }
+
+    /** Lets answers already on their way arrive: idles the main looper for half a second of real time. */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }

@@ -1,25 +1,24 @@
 package kg.com.doctorportal;
 
+import static kg.com.doctorportal.JobScreens.awaitLoading;
 import static kg.com.doctorportal.JobScreens.bind;
 import static kg.com.doctorportal.JobScreens.count;
 import static kg.com.doctorportal.JobScreens.day;
+import static kg.com.doctorportal.JobScreens.firstFreeSlot;
+import static kg.com.doctorportal.JobScreens.shownDialogWith;
 import static kg.com.doctorportal.JobScreens.start;
 import static kg.com.doctorportal.JobScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,33 +127,6 @@ public class OutPatientJobTest {
         days.getChildAt(dayOffset).performClick();
         awaitLoading();
         return new Dialog[]{form, slots};
-    }
-
-    /** The latest dialog still on screen that holds a view with this id. */
-    private static Dialog shownDialogWith(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) return dialogs.get(i);
-        }
-        return null;
-    }
-
-    private static void awaitLoading() throws Exception {
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog);
-        StubServer.idleUntil(() -> !progress.isShowing());
-    }
-
-    private static View firstFreeSlot(Dialog slots) {
-        ViewGroup grid = slots.findViewById(R.id.timeslot_layout);
-        for (int r = 0; r < grid.getChildCount(); r++) {
-            ViewGroup line = (ViewGroup) grid.getChildAt(r);
-            for (int c = 0; c < line.getChildCount(); c++) {
-                if (line.getChildAt(c).hasOnClickListeners()) return line.getChildAt(c);
-            }
-        }
-        assertNotNull("no free slot", null);
-        return null;
     }
 
     private static String slotTime(View slot) {

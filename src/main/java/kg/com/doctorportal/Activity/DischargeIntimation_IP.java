@@ -81,6 +81,7 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
     int datepickerType;
     DatePickerTimeline datePickerTimeline;
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,13 +111,24 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
         radioGroup = new RadioGroup(this); //create the RadioGroup
         ViewGroup group = findViewById(R.id.radiogroup);
         group.addView(radioGroup);
+        // One queue serves every request of the screen; its threads stop with it.
+        requestQueue = Volley.newRequestQueue(this);
         // Must run after radioGroup and the views above exist, because initApi clears and fills
         // them.
         initApi();
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.datetime)
     public void dateTimePicker() {
+        // Before the status load has given the server's date there is nothing to bound the
+        // picker with.
+        if (current_date == null) return;
         try {
             datepickerType = 1;
             showDatePicker();
@@ -192,7 +204,6 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
         }
         btn.setText("Submit");
         isLoading();
-        RequestQueue requestQueue = Volley.newRequestQueue(DischargeIntimation_IP.this);
         URL url = new URL();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url.patient_status, new Response.Listener<String>() {
             @Override
@@ -295,9 +306,8 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
 
                             }
                         });
-
-                        isCompleted();
                     }
+                    isCompleted();
 
 
                 } catch (JSONException e) {
@@ -334,7 +344,6 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
     private void bookAppointment() {
 
         final URL url = new URL();
-        RequestQueue requestQueue = Volley.newRequestQueue(DischargeIntimation_IP.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url.putbookedapp, new Response.Listener<String>() {
             @Override
@@ -392,7 +401,6 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
 
     private void sendRequest(final JSONArray jsonArray) {
         isLoading();
-        RequestQueue requestQueue = Volley.newRequestQueue(DischargeIntimation_IP.this);
         URL url = new URL();
         // The submit flow has three steps. A next-review slot is already validated and reserved
         // from the slot dialog. This request records the intimation, and only on status 1 with a
@@ -422,6 +430,8 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toast_confirm(e.toString());
+                    isCompleted();
                 }
             }
         }, new Response.ErrorListener() {
@@ -527,7 +537,6 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
     private void getTimeSlot() {
         startLoading();
         URL url = new URL();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url.getappbookedslot, new Response.Listener<String>() {
             @Override
@@ -614,7 +623,7 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
             @Override
             public void onErrorResponse(VolleyError error) {
                 toast("Check Internet connection");
-
+                endLoding();
             }
         }) {
             @Override
@@ -634,7 +643,6 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
     private void getValidateSlot() {
         startLoading();
         URL url = new URL();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url.getValidateSlot, new Response.Listener<String>() {
             @Override
@@ -643,12 +651,13 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
                     JSONObject jsonObject = new JSONObject(response).getJSONObject("data");
                     String status = jsonObject.getString("status");
 
-                    // "C" leads on to reserving the slot. "S" only shows the server's Info text
-                    // and leaves the dialog open for another choice.
+                    // "C" leads on to reserving the slot. "S" shows the server's Info text, clears
+                    // the picked slot and leaves the dialog open for another choice.
                     if (status.equals("C")) {
                         blockSlot();
                     } else if (status.equals("S")) {
                         toast(jsonObject.getString("Info"));
+                        nextreview.setText("");
                         endLoding();
                     }
                 } catch (JSONException e) {
@@ -661,6 +670,8 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
             @Override
             public void onErrorResponse(VolleyError error) {
                 toast("Check Internet connection");
+                nextreview.setText("");
+                endLoding();
             }
         }) {
             @Override
@@ -678,21 +689,32 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
 
     private void blockSlot() {
         URL url = new URL();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url.reserveSlot, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // The response body is not read. Any successful reply closes the dialog and
-                // replaces the text appended on click with "dd-MM-yyyy hh:mm a".
-                slotDialog.dismiss();
-                nextreview.setText(ymdTOdmy(app_date) + " " + T24to12(app_time));
+                // Only a "Success" reply closes the dialog and replaces the text appended on click
+                // with "dd-MM-yyyy hh:mm a". Any other reply shows its Info and clears the field.
+                try {
+                    JSONObject jsonObject = new JSONObject(response).getJSONObject("data");
+                    if (jsonObject.getString("status").equals("Success")) {
+                        slotDialog.dismiss();
+                        nextreview.setText(ymdTOdmy(app_date) + " " + T24to12(app_time));
+                    } else {
+                        toast(jsonObject.getString("Info"));
+                        nextreview.setText("");
+                    }
+                } catch (JSONException e) {
+                    toast(e.toString());
+                    nextreview.setText("");
+                }
                 endLoding();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 toast("Check internet connection");
+                nextreview.setText("");
                 endLoding();
             }
         }) {
@@ -862,8 +884,8 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
     }
 
     private void startLoading() {
-        // A new dialog is created on each call. endLoding hides the one held in progressDialog, so
-        // it must follow startLoading.
+        // A new dialog is created on each call. endLoding dismisses the one held in
+        // progressDialog, so it must follow startLoading.
         progressDialog = new ProgressDialog(DischargeIntimation_IP.this);
         progressDialog.setIndeterminate(true);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -872,7 +894,7 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
     }
 
     private void endLoding() {
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 
 }

@@ -148,7 +148,7 @@ public class DoctorAdmissionActivity extends AppCompatActivity implements DatePi
                     JSONObject jsonObject = new JSONObject(response);
                     // Expected shape is {"data": {"status": ..., "details": [...]}}. Any missing
                     // key or wrong type throws JSONException, which ends parsing and is shown as a
-                    // toast.
+                    // toast with the retry panel.
                     jsonObject = jsonObject.getJSONObject("data");
 
                     // Any status other than 1 is treated as no patients, even if details is
@@ -205,6 +205,7 @@ public class DoctorAdmissionActivity extends AppCompatActivity implements DatePi
 
                 } catch (JSONException e) {
                     toast_confirm(e.toString());
+                    isNoInternet();
                 }
 
             }
@@ -240,7 +241,17 @@ public class DoctorAdmissionActivity extends AppCompatActivity implements DatePi
         recyclerView.setAdapter(doctorAdmissionAdapter);
 
         connectionTime(stringRequest);
+        // An answer still pending for an earlier date or retry is dropped, so only this one fills the
+        // list.
+        requestQueue.cancelAll(DoctorAdmissionActivity.this);
+        stringRequest.setTag(DoctorAdmissionActivity.this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     private void connectionTime(StringRequest stringRequest) {

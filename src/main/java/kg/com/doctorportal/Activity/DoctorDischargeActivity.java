@@ -204,6 +204,7 @@ public class DoctorDischargeActivity extends AppCompatActivity implements DatePi
                                     recyclerView.setAdapter(doctorDischargeAdapter);
                                     isCompleted();
                                 }
+                                if (jsonArray.length() == 0) isNopatients();
                             } else {
                                 isNopatients();
                             }
@@ -242,7 +243,17 @@ public class DoctorDischargeActivity extends AppCompatActivity implements DatePi
             }
         };
         connectionTime(request);
+        // An answer still pending for an earlier date or retry is dropped, so only this one fills the
+        // list.
+        requestQueue.cancelAll(DoctorDischargeActivity.this);
+        request.setTag(DoctorDischargeActivity.this);
         requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     private void connectionTime(StringRequest request) {

@@ -314,7 +314,17 @@ public class DoctorIPActivity extends AppCompatActivity {
 
         // The retry policy must be set before the request is added to the queue.
         connectionTime(stringRequest);
+        // An answer still pending for an earlier unit or retry is dropped, so only this one fills the
+        // list.
+        requestQueue.cancelAll(DoctorIPActivity.this);
+        stringRequest.setTag(DoctorIPActivity.this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     //    To Set the Connection Limit of Time

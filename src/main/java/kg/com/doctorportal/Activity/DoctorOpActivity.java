@@ -259,6 +259,10 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
         });
         recyclerView.setAdapter(doctoropAdapter);
         connectionTime(stringRequest);
+        // An answer still pending for an earlier date or retry is dropped, so only this one fills
+        // the list.
+        requestQueue.cancelAll(DoctorOpActivity.this);
+        stringRequest.setTag(DoctorOpActivity.this);
         requestQueue.add(stringRequest);
 
     }
@@ -359,7 +363,7 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
         startLoading();
 
         URL url = new URL();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = requestQueue;
         StringRequest request = new StringRequest(Request.Method.POST, url.putbookedapp, new Response.Listener<String>()
         {
             @Override
@@ -376,6 +380,8 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    toast(e.toString());
+                    endLoding();
                 }
             }
         }, new Response.ErrorListener() {
@@ -432,7 +438,7 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
         startLoading();
 
         URL url = new URL();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = requestQueue;
 
         StringRequest request = new StringRequest(Request.Method.POST, url.getappbookedslot, new Response.Listener<String>() {
             @Override
@@ -553,7 +559,7 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
         startLoading();
 
         URL url = new URL();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = requestQueue;
         StringRequest request = new StringRequest(Request.Method.POST, url.getValidateSlot, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -564,13 +570,13 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
                     String status = data.getString("status");
                     // "C" moves on to reserving the slot, and the progress dialog from
                     // startLoading stays up until blockSlot ends it. "S" shows the server's Info
-                    // text and hides the dialog.
+                    // text and closes the dialog.
                     if(status.equals("C")) {
                         blockSlot();
                     }
                     else if(status.equals("S")){
                         toast(data.getString("Info"));
-                        progressDialog.hide();
+                        endLoding();
                     }
 
                 }
@@ -611,15 +617,24 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
     {
 
         URL url = new URL();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = requestQueue;
         StringRequest request = new StringRequest(Request.Method.POST, url.reserveSlot, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // The response body is not read. Any successful reply counts as reserved and fills
-                // nextreview as day-month-year plus 12-hour time, for example "14:30" shows as
-                // "02:30 PM".
-                slotDialog.dismiss();
-                nextreview.setText(ymdTOdmy(app_date) + " " + T24to12(app_time));
+                // Only a "Success" reply counts as reserved and fills nextreview as day-month-year
+                // plus 12-hour time, for example "14:30" shows as "02:30 PM". Any other reply
+                // shows its Info.
+                try {
+                    JSONObject data = new JSONObject(response).getJSONObject("data");
+                    if (data.getString("status").equals("Success")) {
+                        slotDialog.dismiss();
+                        nextreview.setText(ymdTOdmy(app_date) + " " + T24to12(app_time));
+                    } else {
+                        toast(data.getString("Info"));
+                    }
+                } catch (JSONException e) {
+                    toast(e.toString());
+                }
                 endLoding();
             }
         }, new Response.ErrorListener() {
@@ -831,6 +846,12 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // CLEAR_TOP brings an existing MainActivity forward and removes the activities above it,
@@ -883,11 +904,11 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
     }
 
     /**
-     * Hides only the dialog most recently created by startLoading. Each startLoading call replaces
-     * the field with a new one.
+     * Dismisses only the dialog most recently created by startLoading. Each startLoading call
+     * replaces the field with a new one.
      */
     private void endLoding()
     {
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 }

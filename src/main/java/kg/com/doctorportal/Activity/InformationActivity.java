@@ -60,6 +60,7 @@ public class InformationActivity extends AppCompatActivity
     @BindView(R.id.row) LinearLayout row;
     @BindView(R.id.txtRequestedBy) TextView txtRequestedBy;
     @BindView(R.id.txtTime) TextView txtTime;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -83,6 +84,13 @@ public class InformationActivity extends AppCompatActivity
         getDeatils();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.retry)
     public void retry()
     {
@@ -92,8 +100,8 @@ public class InformationActivity extends AppCompatActivity
     private void getDeatils()
     {
         isLoading();
-        // A new queue is built on every call, including each tap on retry.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The first call builds the screen's queue; retries reuse it.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         URL url = new URL();
         // Volley delivers these callbacks on the main thread, so the views can be updated
         // directly.

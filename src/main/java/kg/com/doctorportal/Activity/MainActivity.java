@@ -123,8 +123,20 @@ public class MainActivity extends AppCompatActivity {
         // Must follow setContentView so the bound views exist, and must precede init(), whose
         // calls write to the badge fields.
         ButterKnife.bind(this);
+        // One queue serves the summary and the login check for the life of the screen.
+        requestQueue = Volley.newRequestQueue(this);
         init();
         funAppUpdateCheck();
+    }
+
+    /**
+     * The polling ends with the screen, and its queue's threads stop.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     /**
@@ -132,7 +144,6 @@ public class MainActivity extends AppCompatActivity {
      * and opens the login screen.
      */
     private void checkAuthentication() {
-        requestQueue = Volley.newRequestQueue(this);
         final URL URL = new URL();
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, URL.checkLogin, new Response.Listener<String>() {
             @Override
@@ -334,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
      * Loads the counts for all badge categories and the date shown as the toolbar subtitle.
      */
     private void getSummary() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = requestQueue;
         final URL URL = new URL();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 URL.getAll_sum(), new Response.Listener<String>() {
