@@ -542,7 +542,8 @@ public class DoctorIpAdapter extends RecyclerView.Adapter<DoctorIpAdapter.Holder
             }catch (IOException e){
                 e.printStackTrace();
             }
-            DownloadDischargeSummaryPDF.downloadFile(fileUrl, pdfFile);
+            // A failed download leaves no missing or truncated file behind.
+            if (!DownloadDischargeSummaryPDF.downloadFile(fileUrl, pdfFile)) pdfFile.delete();
             return null;
         }
     }

@@ -38,6 +38,8 @@ public class MyPunchListAdapter extends RecyclerView.Adapter<MyPunchListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
+        holder.cal_date.setText("");
+        holder.cal_time.setText("");
         try {
             JSONObject jsonObject=jsonArray.getJSONObject(position);
             // Shows "<cal_date> (<cal_days>)" with both values trimmed. A missing key throws and
@@ -45,8 +47,8 @@ public class MyPunchListAdapter extends RecyclerView.Adapter<MyPunchListAdapter.
             holder.cal_date.setText(jsonObject.getString("cal_date").trim()+" ("+jsonObject.getString("cal_days").trim()+")");
             holder.cal_time.setText(jsonObject.getString("punch_time"));
         } catch (JSONException e) {
-            // A row missing any of its three keys only gets a toast. Its views are not cleared, so
-            // a recycled holder keeps its previous text.
+            // A row missing any of its three keys gets a toast. Its views were cleared above, so
+            // a recycled holder shows none of its previous text.
             e.printStackTrace();
             Toast.makeText(context, "rror", Toast.LENGTH_SHORT).show();
         }

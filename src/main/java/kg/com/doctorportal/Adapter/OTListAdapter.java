@@ -55,6 +55,7 @@ public class OTListAdapter extends RecyclerView.Adapter<OTListAdapter.Holder> {
     PrefManager prefManager;
     ArrayList<String> categoryList = new ArrayList<>();
     String mobilenumber;
+    com.android.volley.RequestQueue requestQueue;
 
     /**
      * messageList supplies the canned texts for the template picker. categoryList and mobilenumber
@@ -212,7 +213,8 @@ public class OTListAdapter extends RecyclerView.Adapter<OTListAdapter.Holder> {
                         // open without feedback. A message that passes is sent untrimmed.
                         if (msg.trim().length() != 0) {
                             progressDialog.show();
-                            com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(context);
+                            // The first send builds the list's queue; later sends reuse it.
+                            if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
                             URL url = new URL();
                             // On success the raw server response is toasted and both dialogs
                             // close. On any Volley error only the progress dialog closes, so the

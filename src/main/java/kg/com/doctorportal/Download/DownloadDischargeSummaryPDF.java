@@ -16,37 +16,42 @@ public class DownloadDischargeSummaryPDF {
     private static final int MEGABYTE = 1024 * 1024;
 
     /**
-     * Streams the body at downloadUrl into outputFile, replacing any earlier contents. Errors are
-     * only printed, so callers cannot tell success from failure.
+     * Streams the body at downloadUrl into outputFile, replacing any earlier contents. Returns
+     * false after printing the error when the download fails; the streams and the connection are
+     * closed either way.
      */
-    public static void downloadFile(String downloadUrl, File outputFile) {
+    public static boolean downloadFile(String downloadUrl, File outputFile) {
 
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(downloadUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
+            try (InputStream is = conn.getInputStream();
+                 FileOutputStream destinationFile = new FileOutputStream(outputFile)) {
 
-            FileOutputStream destinationFile = new FileOutputStream(outputFile);
+                int totalSize = conn.getContentLength();
 
-            int totalSize = conn.getContentLength();
+                byte[] buffer = new byte[MEGABYTE];
+                int bufferLength = 0;
 
-            byte[] buffer = new byte[MEGABYTE];
-            int bufferLength = 0;
-
-            // read returns -1 at end of stream, which ends the loop. Only the bytes actually read
-            // are written.
-            while((bufferLength = is.read(buffer))>0){
-                destinationFile.write(buffer, 0, bufferLength);
+                // read returns -1 at end of stream, which ends the loop. Only the bytes actually
+                // read are written.
+                while((bufferLength = is.read(buffer))>0){
+                    destinationFile.write(buffer, 0, bufferLength);
+                }
             }
-            destinationFile.close();
             Log.d("test", "test");
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
+        return false;
     }
 }

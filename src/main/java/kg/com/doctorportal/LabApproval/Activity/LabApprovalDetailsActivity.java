@@ -107,6 +107,8 @@ public class LabApprovalDetailsActivity extends AppCompatActivity {
         btnApprove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Each tap decides afresh whether any test is checked.
+                isApprove = false;
                 try {
                     JSONObject jsonObject = new JSONObject();
                     JSONArray jsonArrayMain = new JSONArray();
