@@ -241,8 +241,8 @@ public class DoctorAdmissionActivity extends AppCompatActivity implements DatePi
         recyclerView.setAdapter(doctorAdmissionAdapter);
 
         connectionTime(stringRequest);
-        // An answer still pending for an earlier date or retry is dropped, so only this one fills the
-        // list.
+        // An answer still pending for an earlier date or retry is dropped, so only this
+        // one fills the list.
         requestQueue.cancelAll(DoctorAdmissionActivity.this);
         stringRequest.setTag(DoctorAdmissionActivity.this);
         requestQueue.add(stringRequest);

@@ -243,8 +243,8 @@ public class DoctorDischargeActivity extends AppCompatActivity implements DatePi
             }
         };
         connectionTime(request);
-        // An answer still pending for an earlier date or retry is dropped, so only this one fills the
-        // list.
+        // An answer still pending for an earlier date or retry is dropped, so only this
+        // one fills the list.
         requestQueue.cancelAll(DoctorDischargeActivity.this);
         request.setTag(DoctorDischargeActivity.this);
         requestQueue.add(request);

@@ -314,8 +314,8 @@ public class DoctorIPActivity extends AppCompatActivity {
 
         // The retry policy must be set before the request is added to the queue.
         connectionTime(stringRequest);
-        // An answer still pending for an earlier unit or retry is dropped, so only this one fills the
-        // list.
+        // An answer still pending for an earlier unit or retry is dropped, so only this
+        // one fills the list.
         requestQueue.cancelAll(DoctorIPActivity.this);
         stringRequest.setTag(DoctorIPActivity.this);
         requestQueue.add(stringRequest);
