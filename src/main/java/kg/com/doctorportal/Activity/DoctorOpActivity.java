@@ -363,7 +363,6 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
         startLoading();
 
         URL url = new URL();
-        RequestQueue queue = requestQueue;
         StringRequest request = new StringRequest(Request.Method.POST, url.putbookedapp, new Response.Listener<String>()
         {
             @Override
@@ -427,7 +426,7 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
 
 
         connectionTime(request);
-        queue.add(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -438,7 +437,6 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
         startLoading();
 
         URL url = new URL();
-        RequestQueue queue = requestQueue;
 
         StringRequest request = new StringRequest(Request.Method.POST, url.getappbookedslot, new Response.Listener<String>() {
             @Override
@@ -547,7 +545,7 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
             }
         };
         connectionTime(request);
-        queue.add(request);
+        requestQueue.add(request);
     }
 
 
@@ -559,7 +557,6 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
         startLoading();
 
         URL url = new URL();
-        RequestQueue queue = requestQueue;
         StringRequest request = new StringRequest(Request.Method.POST, url.getValidateSlot, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -604,7 +601,7 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
             }
         };
         connectionTime(request);
-        queue.add(request);
+        requestQueue.add(request);
     }
 
 
@@ -617,7 +614,6 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
     {
 
         URL url = new URL();
-        RequestQueue queue = requestQueue;
         StringRequest request = new StringRequest(Request.Method.POST, url.reserveSlot, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -656,7 +652,7 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
             }
         };
         connectionTime(request);
-        queue.add(request);
+        requestQueue.add(request);
     }
 
     /**

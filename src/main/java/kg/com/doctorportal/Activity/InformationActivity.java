@@ -81,6 +81,8 @@ public class InformationActivity extends AppCompatActivity
 
         // Sent as the bid POST parameter on every request, including retries.
         inBook_id = getIntent().getStringExtra("book_id");
+        // One queue serves the first load and every retry.
+        requestQueue = Volley.newRequestQueue(this);
         getDeatils();
     }
 
@@ -100,8 +102,6 @@ public class InformationActivity extends AppCompatActivity
     private void getDeatils()
     {
         isLoading();
-        // The first call builds the screen's queue; retries reuse it.
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         URL url = new URL();
         // Volley delivers these callbacks on the main thread, so the views can be updated
         // directly.

@@ -345,7 +345,6 @@ public class MainActivity extends AppCompatActivity {
      * Loads the counts for all badge categories and the date shown as the toolbar subtitle.
      */
     private void getSummary() {
-        RequestQueue queue = requestQueue;
         final URL URL = new URL();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 URL.getAll_sum(), new Response.Listener<String>() {
@@ -419,7 +418,7 @@ public class MainActivity extends AppCompatActivity {
 
         connectionTime(stringRequest);
 
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
 
 
     }
