@@ -122,7 +122,7 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
      * MRAID path. The WebView is added directly to the ad view, with a close button at the top
      * right and no info or report icons. It relies on mraidHandler being set.
      */
-    private void initWebViewCommon(WebView webView, String h) {
+    private void initWebViewCommon(WebView webView, String html) {
         WebSettings webSettings = webView.getSettings();
         webView.setSaveEnabled(true);
         webView.setSaveFromParentEnabled(true);
@@ -139,7 +139,7 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
         // the history entry.
         webView.loadDataWithBaseURL(
                 Deobfuscator$androidadslibrary$Release.getString(-221689418103463L),
-                h,
+                html,
                 Deobfuscator$androidadslibrary$Release.getString(-221960001043111L),
                 Deobfuscator$androidadslibrary$Release.getString(-221865511762599L),
                 Deobfuscator$androidadslibrary$Release.getString(-221891281566375L));
@@ -275,8 +275,7 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
      */
     private String getImageUrl(String imageUrlString) throws JSONException {
         JSONObject imageUrlJsonObject = new JSONObject(imageUrlString);
-        String imageUrl = imageUrlJsonObject.optString(Deobfuscator$androidadslibrary$Release.getString(-222475397118631L), Deobfuscator$androidadslibrary$Release.getString(-222380907838119L));
-        return imageUrl;
+        return imageUrlJsonObject.optString(Deobfuscator$androidadslibrary$Release.getString(-222475397118631L), Deobfuscator$androidadslibrary$Release.getString(-222380907838119L));
     }
 
     /**
@@ -513,8 +512,7 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
      */
     final int getSizeInPx(int sizeInDp) {
         Resources r = context.getResources();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeInDp, r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeInDp, r.getDisplayMetrics());
     }
 
     /**
@@ -575,8 +573,7 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
                             reportParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                             reportParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
-                            int key = 4;
-                            int rightMargin = o.getSizeInPx(context, key);
+                            int rightMargin = o.getSizeInPx(context, 4);
                             infoParams.addRule(RelativeLayout.LEFT_OF, report.getId());
                             infoParams.addRule(RelativeLayout.ALIGN_BASELINE, report.getId());
                             infoParams.rightMargin = -rightMargin;
@@ -907,7 +904,7 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
      * webView field rather than this parameter, so callers must pass that field, as initWebView
      * does.
      */
-    public void initSimpleWebView(WebView webView, String h) {
+    public void initSimpleWebView(WebView webView, String html) {
         if (melbemexAdListener != null) {
             melbemexAdListener.onAdLoaded();
         }
@@ -932,7 +929,7 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
         }
 
         webView.loadDataWithBaseURL(Deobfuscator$androidadslibrary$Release.getString(-221642173463207L),
-                h,
+                html,
                 Deobfuscator$androidadslibrary$Release.getString(-221758137580199L),
                 Deobfuscator$androidadslibrary$Release.getString(-221801087253159L),
                 null);
@@ -964,8 +961,7 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
         reportParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         reportParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
-        int key = 4;
-        int rightMargin = o.getSizeInPx(context, key);
+        int rightMargin = o.getSizeInPx(context, 4);
         infoParams.addRule(RelativeLayout.LEFT_OF, report.getId());
         infoParams.addRule(RelativeLayout.ALIGN_BASELINE, report.getId());
         infoParams.rightMargin = -rightMargin;
@@ -1014,11 +1010,11 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
                                     reverseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                                         @Override
-                                        public void onAnimationUpdate(ValueAnimator reverseanimation) {
+                                        public void onAnimationUpdate(ValueAnimator reverseAnimation) {
                                             ViewGroup.LayoutParams reverseTextViewLayoutParams = textView.getLayoutParams();
-                                            textView.setWidth((int) reverseanimation.getAnimatedValue());
+                                            textView.setWidth((int) reverseAnimation.getAnimatedValue());
                                             textView.setLayoutParams(reverseTextViewLayoutParams);
-                                            if ((int) reverseanimation.getAnimatedValue() == 0) {
+                                            if ((int) reverseAnimation.getAnimatedValue() == 0) {
                                                 recordImpression();
 
                                                 textView.setOnClickListener(new View.OnClickListener() {
@@ -1056,7 +1052,7 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
                                     });
                                     reverseAnimator.addListener(new Animator.AnimatorListener() {
                                         @Override
-                                        public void onAnimationStart(Animator reverseanimation) {
+                                        public void onAnimationStart(Animator reverseAnimation) {
                                             info.setEnabled(false);
                                         }
 
@@ -1153,7 +1149,7 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
      * called on the main thread. Content debugging is switched on only for debuggable builds on
      * API 19 and later.
      */
-    public void initWebView(String h) {
+    public void initWebView(String html) {
         webView = new WebView(context.getApplicationContext());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
@@ -1165,9 +1161,9 @@ public class AdRenderer implements u, BaseAdView.OnAdClosedListener, d.b, AdCons
             mraidHandler = new t(this, context);
         }
         if (isMRAID) {
-            initWebViewCommon(webView, h);
+            initWebViewCommon(webView, html);
         } else {
-            initSimpleWebView(webView, h);
+            initSimpleWebView(webView, html);
         }
     }
 
