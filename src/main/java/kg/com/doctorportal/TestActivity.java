@@ -43,9 +43,9 @@ public class TestActivity extends AppCompatActivity {
 
         public void setCurrentDateOnView() {
 
-            tvDisplayDate = (TextView) findViewById(R.id.tvDate);
+            tvDisplayDate = findViewById(R.id.tvDate);
 
-             tvDisplayDate2 = (TextView) findViewById(R.id.tvDate2);
+             tvDisplayDate2 = findViewById(R.id.tvDate2);
 
             final Calendar c = Calendar.getInstance();
             year = c.get(Calendar.YEAR);
@@ -64,7 +64,7 @@ public class TestActivity extends AppCompatActivity {
 
         public void addListenerOnButton() {
 
-            btnChangeDate = (Button) findViewById(R.id.btnChangeDate);
+            btnChangeDate = findViewById(R.id.btnChangeDate);
 
             btnChangeDate.setOnClickListener(new View.OnClickListener() {
 
@@ -78,7 +78,7 @@ public class TestActivity extends AppCompatActivity {
 
             });
 
-             btnChangeDate2 = (Button) findViewById(R.id.btnChangeDate2);
+             btnChangeDate2 = findViewById(R.id.btnChangeDate2);
 
             btnChangeDate2.setOnClickListener(new View.OnClickListener() {
 

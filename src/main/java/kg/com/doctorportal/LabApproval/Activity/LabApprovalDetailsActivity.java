@@ -77,14 +77,14 @@ public class LabApprovalDetailsActivity extends AppCompatActivity {
 
         mContext = this;
 
-        btnApprove = (Button) findViewById(R.id.btnApprove);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        btnApprove = findViewById(R.id.btnApprove);
+        mRecyclerView = findViewById(R.id.recyclerView);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setHasFixedSize(true);
 
         // ToolBar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Test Details");
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back));
@@ -118,18 +118,18 @@ public class LabApprovalDetailsActivity extends AppCompatActivity {
 
                     JSONObject jsonObjectSubType = new JSONObject();
                     JSONArray jsonArraySubType = new JSONArray();
-                    JSONArray jsonArraySubType_371 = new JSONArray();
-                    JSONArray jsonArraySubType_373 = new JSONArray();
+                    JSONArray mainFieldArray = new JSONArray();
+                    JSONArray subFieldArray = new JSONArray();
                     String str_json_obje = "";
 
 
                     // recyclerDataAdapter is assigned only when the details call succeeds. A tap
                     // before that throws here, and the catch below only prints it.
-                    List<DummyParentDataItem> studentist = recyclerDataAdapter.getStudentist();
-                    for (int i = 0; i < studentist.size(); i++) {
-                        final DummyParentDataItem dummyParentDataItem = studentist.get(i);
+                    List<DummyParentDataItem> parentDataItems = recyclerDataAdapter.getParentDataItems();
+                    for (int i = 0; i < parentDataItems.size(); i++) {
+                        final DummyParentDataItem dummyParentDataItem = parentDataItems.get(i);
 
-                        if (studentist.get(i).isIs_check()) {
+                        if (parentDataItems.get(i).isIs_check()) {
                             // This flag decides below whether the request is sent at all.
                             isApprove = true;
 
@@ -155,7 +155,7 @@ public class LabApprovalDetailsActivity extends AppCompatActivity {
                                 jsonObject_temp.put("result_id", result_id);
                                 jsonObject_temp.put("result_value", result_value);
                                 jsonObject_temp.put("remarks", remarks);
-                                jsonArraySubType_371.put(jsonObject_temp);
+                                mainFieldArray.put(jsonObject_temp);
 
                                 jsonObject2.put("request_detail_id", request_detail_id);
                                 jsonObject2.put("result_id", result_id);
@@ -178,7 +178,7 @@ public class LabApprovalDetailsActivity extends AppCompatActivity {
                                     jsonObject_temp.put("sub_unit_id", sub_unit_id);
                                     jsonObject_temp.put("result_value", result_value);
                                     jsonObject_temp.put("result_id", result_id);
-                                    jsonArraySubType_373.put(jsonObject_temp);
+                                    subFieldArray.put(jsonObject_temp);
 
                                     jsonObject1.put("sub_unit_id", sub_unit_id);
                                     jsonObject1.put("result_value", result_value);
@@ -188,14 +188,14 @@ public class LabApprovalDetailsActivity extends AppCompatActivity {
                             // One object per checked test, holding only that test's main_field and
                             // sub_field arrays.
                             JSONObject jsonObjectTest = new JSONObject();
-                            jsonObjectTest.put("main_field", jsonArraySubType_371);
-                            jsonObjectTest.put("sub_field", jsonArraySubType_373);
+                            jsonObjectTest.put("main_field", mainFieldArray);
+                            jsonObjectTest.put("sub_field", subFieldArray);
 
                             // New arrays rather than cleared ones: jsonObjectTest holds the old
                             // arrays themselves, so the next test's fields must not be appended to
                             // them.
-                            jsonArraySubType_371 = new JSONArray(new ArrayList<String>());
-                            jsonArraySubType_373 = new JSONArray(new ArrayList<String>());
+                            mainFieldArray = new JSONArray(new ArrayList<String>());
+                            subFieldArray = new JSONArray(new ArrayList<String>());
 
                             jsonArraySubType.put(jsonObjectTest);
                             // "data" is put again on every checked test, but it is always the same

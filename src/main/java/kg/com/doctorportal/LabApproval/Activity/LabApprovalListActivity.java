@@ -72,7 +72,7 @@ public class LabApprovalListActivity extends AppCompatActivity implements DatePi
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Lab Approval");
         getSupportActionBar().setSubtitle("Welcome, "+prefManager.getUname());
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
 
         edtDate=findViewById(R.id.edtDate);
         txtEmpty=findViewById(R.id.txtEmpty);

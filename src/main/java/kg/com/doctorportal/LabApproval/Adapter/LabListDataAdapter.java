@@ -33,11 +33,11 @@ public class LabListDataAdapter  extends RecyclerView.Adapter<LabListDataAdapter
         MyViewHolder(View itemView) {
             super(itemView);
             context = itemView.getContext();
-            textView_parentName = (TextView) itemView.findViewById(R.id.tv_parentName);
-            tv_subtest_name = (TextView) itemView.findViewById(R.id.tv_subtest_name);
-            tv_admitting_unit = (TextView) itemView.findViewById(R.id.tv_admitting_unit);
-            tv_gender = (TextView) itemView.findViewById(R.id.tv_gender);
-            tv_age = (TextView) itemView.findViewById(R.id.tv_age);
+            textView_parentName = itemView.findViewById(R.id.tv_parentName);
+            tv_subtest_name = itemView.findViewById(R.id.tv_subtest_name);
+            tv_admitting_unit = itemView.findViewById(R.id.tv_admitting_unit);
+            tv_gender = itemView.findViewById(R.id.tv_gender);
+            tv_age = itemView.findViewById(R.id.tv_age);
 
         }
 

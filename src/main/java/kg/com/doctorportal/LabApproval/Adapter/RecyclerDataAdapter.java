@@ -44,8 +44,7 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot must be false because RecyclerView attaches the item view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_parent_child_listing, parent, false);
-        MyViewHolder myViewHolder=new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
 
     }
 
@@ -79,7 +78,7 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
             }
             if(total < count) {
                 for(int k = total; k < count; k++)
-                    ((TextView)holder.subtest_ll_child_items.getChildAt(k)).setVisibility(View.GONE);
+                    holder.subtest_ll_child_items.getChildAt(k).setVisibility(View.GONE);
             }
 
             int offset = 0;
@@ -106,7 +105,7 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
                             view.setText(_title + "\n" + _result_value);
                             // These final copies let the click listeners capture the indices of
                             // this iteration.
-                            final  int i1 = l;
+                            final  int childIndex = l;
                             final int parentIndex = i;
 
                             view.setOnClickListener(new View.OnClickListener() {
@@ -129,36 +128,36 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
                                     main_dialog.getWindow()
                                             .getAttributes().windowAnimations = R.style.animationdialog;
 
-                                    TextView txtName = (TextView) main_dialog.findViewById(R.id.txtName);
-                                    TextView txtReferenceValue = (TextView) main_dialog.findViewById(R.id.txtReferenceValue);
-                                    TextView txtMG = (TextView) main_dialog.findViewById(R.id.txtMG);
-                                    final EditText edtResultvalue = (EditText) main_dialog.findViewById(R.id.edtResultValue);
-                                    final EditText editRemark = (EditText) main_dialog.findViewById(R.id.edtRemarks);
-                                    Button buttonSubmit = (Button) main_dialog.findViewById(R.id.btnSubmit);
+                                    TextView txtName = main_dialog.findViewById(R.id.txtName);
+                                    TextView txtReferenceValue = main_dialog.findViewById(R.id.txtReferenceValue);
+                                    TextView txtMG = main_dialog.findViewById(R.id.txtMG);
+                                    final EditText edtResultvalue = main_dialog.findViewById(R.id.edtResultValue);
+                                    final EditText editRemark = main_dialog.findViewById(R.id.edtRemarks);
+                                    Button buttonSubmit = main_dialog.findViewById(R.id.btnSubmit);
 
 
-                                    txtName.setText(subTestParentDataItem.get(parentIndex).getChildDataItems().get(i1).getChildName());
+                                    txtName.setText(subTestParentDataItem.get(parentIndex).getChildDataItems().get(childIndex).getChildName());
 
                                     // The flags overload of fromHtml exists only from API 24.
                                     // Older devices use the single-argument form. The reference
                                     // value is rendered as HTML markup.
                                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                                        txtReferenceValue.setText(Html.fromHtml(subTestParentDataItem.get(parentIndex).getChildDataItems().get(i1).getReference_value(),Html.FROM_HTML_MODE_COMPACT));
+                                        txtReferenceValue.setText(Html.fromHtml(subTestParentDataItem.get(parentIndex).getChildDataItems().get(childIndex).getReference_value(),Html.FROM_HTML_MODE_COMPACT));
                                     }else {
-                                        txtReferenceValue.setText(Html.fromHtml(subTestParentDataItem.get(parentIndex).getChildDataItems().get(i1).getReference_value()));
+                                        txtReferenceValue.setText(Html.fromHtml(subTestParentDataItem.get(parentIndex).getChildDataItems().get(childIndex).getReference_value()));
                                     }
-                                    txtMG.setText(subTestParentDataItem.get(parentIndex).getChildDataItems().get(i1).getLbl_mg());
-                                    edtResultvalue.setText(subTestParentDataItem.get(parentIndex).getChildDataItems().get(i1).getResult_value());
-                                    editRemark.setText(subTestParentDataItem.get(parentIndex).getChildDataItems().get(i1).getRemark());
+                                    txtMG.setText(subTestParentDataItem.get(parentIndex).getChildDataItems().get(childIndex).getLbl_mg());
+                                    edtResultvalue.setText(subTestParentDataItem.get(parentIndex).getChildDataItems().get(childIndex).getResult_value());
+                                    editRemark.setText(subTestParentDataItem.get(parentIndex).getChildDataItems().get(childIndex).getRemark());
 
                                     buttonSubmit.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             // Submit writes the trimmed text into the model item
                                             // in place and shows it on the row.
-                                            subTestParentDataItem.get(parentIndex).getChildDataItems().get(i1).setResult_value(edtResultvalue.getText().toString().trim());
+                                            subTestParentDataItem.get(parentIndex).getChildDataItems().get(childIndex).setResult_value(edtResultvalue.getText().toString().trim());
                                             ((TextView) view).setText(_title + "\n" + edtResultvalue.getText().toString().trim());
-                                            subTestParentDataItem.get(parentIndex).getChildDataItems().get(i1).setRemark(editRemark.getText().toString().trim());
+                                            subTestParentDataItem.get(parentIndex).getChildDataItems().get(childIndex).setRemark(editRemark.getText().toString().trim());
                                             main_dialog.cancel();
                                         }
                                     });
@@ -211,7 +210,7 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
 
         if(Itemsize < count) {
             for(int i = Itemsize; i < count; i++)
-                ((TextView)holder.linearLayout_childItems.getChildAt(i)).setVisibility(View.GONE);
+                holder.linearLayout_childItems.getChildAt(i).setVisibility(View.GONE);
         }
 
         //Fill with data
@@ -222,7 +221,7 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
                     : dummyParentDataItem.getChildDataItems().get(i).getResult_value());
             final TextView view = (TextView) holder.linearLayout_childItems.getChildAt(i);
             view.setText(dummyParentDataItem.getChildDataItems().get(i).getChildName() + "\n" + "Result Value: " + _result_value);
-            final  int i1 = i;
+            final  int childIndex = i;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -238,31 +237,31 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
                     main_dialog.getWindow()
                             .getAttributes().windowAnimations = R.style.animationdialog;
 
-                    TextView txtName = (TextView) main_dialog.findViewById(R.id.txtName);
-                    TextView txtReferenceValue = (TextView) main_dialog.findViewById(R.id.txtReferenceValue);
-                    TextView txtMG = (TextView) main_dialog.findViewById(R.id.txtMG);
-                    final EditText edtResultvalue = (EditText) main_dialog.findViewById(R.id.edtResultValue);
-                    final EditText editRemark = (EditText) main_dialog.findViewById(R.id.edtRemarks);
-                    Button buttonSubmit = (Button) main_dialog.findViewById(R.id.btnSubmit);
+                    TextView txtName = main_dialog.findViewById(R.id.txtName);
+                    TextView txtReferenceValue = main_dialog.findViewById(R.id.txtReferenceValue);
+                    TextView txtMG = main_dialog.findViewById(R.id.txtMG);
+                    final EditText edtResultvalue = main_dialog.findViewById(R.id.edtResultValue);
+                    final EditText editRemark = main_dialog.findViewById(R.id.edtRemarks);
+                    Button buttonSubmit = main_dialog.findViewById(R.id.btnSubmit);
 
 
-                    txtName.setText(dummyParentDataItem.getChildDataItems().get(i1).getChildName());
+                    txtName.setText(dummyParentDataItem.getChildDataItems().get(childIndex).getChildName());
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                        txtReferenceValue.setText(Html.fromHtml(dummyParentDataItem.getChildDataItems().get(i1).getReference_value(),Html.FROM_HTML_MODE_COMPACT));
+                        txtReferenceValue.setText(Html.fromHtml(dummyParentDataItem.getChildDataItems().get(childIndex).getReference_value(),Html.FROM_HTML_MODE_COMPACT));
                     }else {
-                        txtReferenceValue.setText(Html.fromHtml(dummyParentDataItem.getChildDataItems().get(i1).getReference_value()));
+                        txtReferenceValue.setText(Html.fromHtml(dummyParentDataItem.getChildDataItems().get(childIndex).getReference_value()));
                     }
 
-                    txtMG.setText(dummyParentDataItem.getChildDataItems().get(i1).getLbl_mg());
-                    edtResultvalue.setText(dummyParentDataItem.getChildDataItems().get(i1).getResult_value());
-                    editRemark.setText(dummyParentDataItem.getChildDataItems().get(i1).getRemark());
+                    txtMG.setText(dummyParentDataItem.getChildDataItems().get(childIndex).getLbl_mg());
+                    edtResultvalue.setText(dummyParentDataItem.getChildDataItems().get(childIndex).getResult_value());
+                    editRemark.setText(dummyParentDataItem.getChildDataItems().get(childIndex).getRemark());
 
                     buttonSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dummyParentDataItem.getChildDataItems().get(i1).setResult_value(edtResultvalue.getText().toString().trim());
-                            ((TextView) view).setText(dummyParentDataItem.getChildDataItems().get(i1).getChildName() + "\n" + "Result Value: " + edtResultvalue.getText().toString().trim());
-                            dummyParentDataItem.getChildDataItems().get(i1).setRemark(editRemark.getText().toString().trim());
+                            dummyParentDataItem.getChildDataItems().get(childIndex).setResult_value(edtResultvalue.getText().toString().trim());
+                            ((TextView) view).setText(dummyParentDataItem.getChildDataItems().get(childIndex).getChildName() + "\n" + "Result Value: " + edtResultvalue.getText().toString().trim());
+                            dummyParentDataItem.getChildDataItems().get(childIndex).setRemark(editRemark.getText().toString().trim());
                             main_dialog.cancel();
                         }
                     });
@@ -287,7 +286,7 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
      * This returns the adapter's own list, not a copy, so checkbox and dialog edits are visible to
      * the caller.
      */
-    public List<DummyParentDataItem> getStudentist(){
+    public List<DummyParentDataItem> getParentDataItems(){
 
         return dummyParentDataItems;
 
@@ -307,12 +306,12 @@ public class RecyclerDataAdapter extends RecyclerView.Adapter<RecyclerDataAdapte
         MyViewHolder(View itemView) {
             super(itemView);
             context = itemView.getContext();
-            textView_parentName = (TextView) itemView.findViewById(R.id.tv_parentName);
-            subtest_tv_parentName =(TextView) itemView.findViewById(R.id.subtest_tv_parentName);
-            chkSelected = (CheckBox) itemView.findViewById(R.id.chkSelected);
-            linearLayout_childItems = (LinearLayout) itemView.findViewById(R.id.ll_child_items);
-            subtest_ll_child_items = (LinearLayout) itemView.findViewById(R.id.subtest_ll_child_items);
-            laySubTest = (LinearLayout) itemView.findViewById(R.id.laySubTest);
+            textView_parentName = itemView.findViewById(R.id.tv_parentName);
+            subtest_tv_parentName =itemView.findViewById(R.id.subtest_tv_parentName);
+            chkSelected = itemView.findViewById(R.id.chkSelected);
+            linearLayout_childItems = itemView.findViewById(R.id.ll_child_items);
+            subtest_ll_child_items = itemView.findViewById(R.id.subtest_ll_child_items);
+            laySubTest = itemView.findViewById(R.id.laySubTest);
             // Both child lists start collapsed, and tapping the matching header expands them.
             linearLayout_childItems.setVisibility(View.GONE);
             subtest_ll_child_items.setVisibility(View.GONE);

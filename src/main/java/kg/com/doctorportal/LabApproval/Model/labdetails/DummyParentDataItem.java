@@ -79,7 +79,7 @@ public class DummyParentDataItem implements Serializable {
     /**
      * Setter for the sub-test list; it stores the reference as given.
      */
-    public void se(ArrayList<SubTestParentDataItem> subTestParentDataItems) {
+    public void setSubTestParentDataItems(ArrayList<SubTestParentDataItem> subTestParentDataItems) {
         this.subTestParentDataItems = subTestParentDataItems;
     }
 }
