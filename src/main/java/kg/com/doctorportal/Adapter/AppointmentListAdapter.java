@@ -265,12 +265,12 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
             // Walks both snapshots by the same index, so they must be equally long. A shorter
             // searchDatasList throws IndexOutOfBoundsException.
             for(int i=0;i<searchNameList.size();i++){
-                AppointmentModel opData=searchDatasList.get(i);
-                String searchP=searchNameList.get(i);
+                AppointmentModel data=searchDatasList.get(i);
+                String name=searchNameList.get(i);
 
-                if(searchP.toLowerCase(Locale.getDefault()).contains(newText)){
-                    patientNameList.add(searchP);
-                    datas.add(opData);
+                if(name.toLowerCase(Locale.getDefault()).contains(newText)){
+                    patientNameList.add(name);
+                    datas.add(data);
                 }
             }
 

@@ -128,29 +128,29 @@ public class DoctorAdmissionAdapter extends RecyclerView.Adapter<DoctorAdmission
                     public void onClick(View view) {
                         // The profile window is a separate dialog opened on top of the action
                         // dialog, which stays open beneath it.
-                        Dialog final_dialog = new Dialog(view.getContext());
-                        final_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        Dialog profile_dialog = new Dialog(view.getContext());
+                        profile_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-                        final_dialog.setContentView(R.layout.ip_alert);
+                        profile_dialog.setContentView(R.layout.ip_alert);
 
-                        final TextView patient_name = final_dialog.findViewById(R.id.patient_name);
-                        final TextView patient_code = final_dialog.findViewById(R.id.patient_code);
-                        final TextView age_year = final_dialog.findViewById(R.id.age_year);
-                        final TextView mobile_number = final_dialog.findViewById(R.id.mobile_number);
-                        final TextView room_no = final_dialog.findViewById(R.id.room_no);
-                        final TextView diagnosis = final_dialog.findViewById(R.id.diagnosis);
-                        final TextView clinician_name = final_dialog.findViewById(R.id.clinician_name);
-                        final TextView last_visit_time = final_dialog.findViewById(R.id.last_visit_time);
-                        final TextView admission_time = final_dialog.findViewById(R.id.admission_time);
-                        final TextView corporate = final_dialog.findViewById(R.id.corporate);
+                        final TextView patient_name = profile_dialog.findViewById(R.id.patient_name);
+                        final TextView patient_code = profile_dialog.findViewById(R.id.patient_code);
+                        final TextView age_year = profile_dialog.findViewById(R.id.age_year);
+                        final TextView mobile_number = profile_dialog.findViewById(R.id.mobile_number);
+                        final TextView room_no = profile_dialog.findViewById(R.id.room_no);
+                        final TextView diagnosis = profile_dialog.findViewById(R.id.diagnosis);
+                        final TextView clinician_name = profile_dialog.findViewById(R.id.clinician_name);
+                        final TextView last_visit_time = profile_dialog.findViewById(R.id.last_visit_time);
+                        final TextView admission_time = profile_dialog.findViewById(R.id.admission_time);
+                        final TextView corporate = profile_dialog.findViewById(R.id.corporate);
 
-                        final TextView manager_name = final_dialog.findViewById(R.id.manager_name);
-                        final TextView stay_days = final_dialog.findViewById(R.id.stay_days);
-                        final TextView referral_doctor_name = final_dialog.findViewById(R.id.referral_doctor_name);
-                        final TextView referral_hospital_name = final_dialog.findViewById(R.id.referral_hospital_name);
-                        final TextView referral_mobile_no = final_dialog.findViewById(R.id.referral_mobile_no);
-                        final TextView attender_name = final_dialog.findViewById(R.id.attender_name);
-                        final TextView address = final_dialog.findViewById(R.id.address);
+                        final TextView manager_name = profile_dialog.findViewById(R.id.manager_name);
+                        final TextView stay_days = profile_dialog.findViewById(R.id.stay_days);
+                        final TextView referral_doctor_name = profile_dialog.findViewById(R.id.referral_doctor_name);
+                        final TextView referral_hospital_name = profile_dialog.findViewById(R.id.referral_hospital_name);
+                        final TextView referral_mobile_no = profile_dialog.findViewById(R.id.referral_mobile_no);
+                        final TextView attender_name = profile_dialog.findViewById(R.id.attender_name);
+                        final TextView address = profile_dialog.findViewById(R.id.address);
 
                         patient_name.setText(doctorAdmissionModel.getPatient_name());
                         patient_code.setText(doctorAdmissionModel.getPatient_code());
@@ -178,20 +178,20 @@ public class DoctorAdmissionAdapter extends RecyclerView.Adapter<DoctorAdmission
 
                         // A window-less dialog fails here with NullPointerException rather than
                         // later.
-                        WindowManager.LayoutParams wlp = Objects.requireNonNull(final_dialog.getWindow()).getAttributes();
+                        WindowManager.LayoutParams wlp = Objects.requireNonNull(profile_dialog.getWindow()).getAttributes();
                         wlp.windowAnimations = R.style.animationdialog;
 
 
-                        ImageView img_close=final_dialog.findViewById(R.id.close);
+                        ImageView img_close=profile_dialog.findViewById(R.id.close);
 
                         img_close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                final_dialog.dismiss();
+                                profile_dialog.dismiss();
                             }
                         });
 
-                        final_dialog.show();
+                        profile_dialog.show();
 
                     }
                 });
@@ -351,12 +351,12 @@ public class DoctorAdmissionAdapter extends RecyclerView.Adapter<DoctorAdmission
             // Indexes both snapshots in step, so they must be the same length. A shorter
             // searchDatasList throws IndexOutOfBoundsException.
             for(int i=0;i<searchNameList.size();i++){
-                DoctorAdmissionModel opData=searchDatasList.get(i);
-                String searchP=searchNameList.get(i);
+                DoctorAdmissionModel data=searchDatasList.get(i);
+                String name=searchNameList.get(i);
 
-                if(searchP.toLowerCase(Locale.getDefault()).contains(newText)){
-                    patientNameList.add(searchP);
-                    datas.add(opData);
+                if(name.toLowerCase(Locale.getDefault()).contains(newText)){
+                    patientNameList.add(name);
+                    datas.add(data);
                 }
             }
 

@@ -92,8 +92,7 @@ public class DoctorDischargeAdapter extends RecyclerView.Adapter<DoctorDischarge
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.row_doctordischarge,parent,false);
-        Holder holder=new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override
@@ -192,15 +191,14 @@ public class DoctorDischargeAdapter extends RecyclerView.Adapter<DoctorDischarge
                         corporate.setText(doctorDischargeModel.getCorporate());
 
                         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
-                        final Dialog finalDialog3 = dialog;
-                        ImageView close = finalDialog3.findViewById(R.id.close);
+                        ImageView close = dialog.findViewById(R.id.close);
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                finalDialog3.dismiss();
+                                dialog.dismiss();
                             }
                         });
-                        finalDialog3.show();
+                        dialog.show();
                     }
                 });
 
@@ -349,12 +347,12 @@ public class DoctorDischargeAdapter extends RecyclerView.Adapter<DoctorDischarge
             // Iterates by name index and pulls the matching model at the same index. The snapshots
             // must be the same length, or get(i) throws.
             for(int i=0;i<searchNameList.size();i++){
-                DoctorDischargeModel checkOPDModel=searchDatasList.get(i);
+                DoctorDischargeModel data=searchDatasList.get(i);
                 String patientName=searchNameList.get(i);
 
                 if(patientName.toLowerCase(Locale.getDefault()).contains(charText)){
                     patientNameList.add(patientName);
-                    datas.add(checkOPDModel);
+                    datas.add(data);
                 }
             }
         }

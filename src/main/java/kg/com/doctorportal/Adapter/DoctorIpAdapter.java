@@ -97,11 +97,11 @@ public class DoctorIpAdapter extends RecyclerView.Adapter<DoctorIpAdapter.Holder
         holder.admission_time.setText(ip.getAdmission_time());
         holder.diagnosis.setText(ip.getDiagnosis());
 
-        String newIcon = ip.getIs_admitted_today();
+        String admittedToday = ip.getIs_admitted_today();
 
         // getIs_admitted_today() must not be null. Only the exact value "1" shows the animated
         // new-admission icon, and every other value hides it.
-        if(newIcon.equals("1")){
+        if(admittedToday.equals("1")){
             holder.new_icon.setVisibility(View.VISIBLE);
             holder.new_icon.setImageResource(R.drawable.newicon);
         }else{
@@ -461,11 +461,11 @@ public class DoctorIpAdapter extends RecyclerView.Adapter<DoctorIpAdapter.Holder
             // This loop walks searchNameList but also indexes searchDatasList. If the name
             // snapshot were longer than the model snapshot, get(i) would throw.
             for(int i=0;i<searchNameList.size();i++){
-                DoctorIpModel im = searchDatasList.get(i);
+                DoctorIpModel data = searchDatasList.get(i);
                 String name = searchNameList.get(i);
                 if(name.toLowerCase(Locale.getDefault()).contains(q)){
                     patientNameList.add(name);
-                    datas.add(im);
+                    datas.add(data);
 
                 }
             }

@@ -130,11 +130,11 @@ public class DoctoropAdapter extends RecyclerView.Adapter<DoctoropAdapter.Holder
                 // The animation style is set before show(), so it applies to the first appearance.
                 main_dialog.getWindow ().getAttributes ().windowAnimations=R.style.animationdialog;
 
-                Button bt_profile= (Button) main_dialog.findViewById(R.id.action_profile);
-                Button bt_labreport= (Button) main_dialog.findViewById(R.id.action_labreport);
-                Button bt_nextappointment= (Button) main_dialog.findViewById(R.id.action_nextappointment);
-                Button bt_call= (Button) main_dialog.findViewById(R.id.action_call);
-                Button bt_sms= (Button) main_dialog.findViewById(R.id.action_sendsms);
+                Button bt_profile= main_dialog.findViewById(R.id.action_profile);
+                Button bt_labreport= main_dialog.findViewById(R.id.action_labreport);
+                Button bt_nextappointment= main_dialog.findViewById(R.id.action_nextappointment);
+                Button bt_call= main_dialog.findViewById(R.id.action_call);
+                Button bt_sms= main_dialog.findViewById(R.id.action_sendsms);
                 bt_call.setText("CALL - "+op.getMobile_number());
 
                 bt_profile.setOnClickListener(new View.OnClickListener() {
@@ -144,21 +144,21 @@ public class DoctoropAdapter extends RecyclerView.Adapter<DoctoropAdapter.Holder
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.op_alert);
 
-                        TextView t_patient_name=(TextView)dialog.findViewById(R.id.patient_name);
-                        TextView patient_code=(TextView)dialog.findViewById(R.id.patient_code);
-                        TextView age_year=(TextView)dialog.findViewById(R.id.age_year);
-                        TextView mobile_number=(TextView)dialog.findViewById(R.id.mobile_number);
-                        TextView token_no=(TextView)dialog.findViewById(R.id.token);
-                        TextView clinician_name=(TextView)dialog.findViewById(R.id.clinician_name);
-                        TextView visit_date=(TextView)dialog.findViewById(R.id.visitdate);
-                        TextView appointment_date=(TextView)dialog.findViewById(R.id.appointment);
-                        TextView last_visit_date=(TextView)dialog.findViewById(R.id.lastvisit);
-                        TextView corporate_name=(TextView)dialog.findViewById(R.id.corporate);
-                        TextView insurance_name=(TextView)dialog.findViewById(R.id.insurance);
-                        TextView address=(TextView)dialog.findViewById(R.id.address);
-                        TextView referral_doctor_name=(TextView)dialog.findViewById(R.id.referral_doctor_name);
-                        TextView referral_hospital_name=(TextView)dialog.findViewById(R.id.referral_hospital_name);
-                        TextView referral_mobile_no=(TextView)dialog.findViewById(R.id.referral_mobile_no);
+                        TextView t_patient_name=dialog.findViewById(R.id.patient_name);
+                        TextView patient_code=dialog.findViewById(R.id.patient_code);
+                        TextView age_year=dialog.findViewById(R.id.age_year);
+                        TextView mobile_number=dialog.findViewById(R.id.mobile_number);
+                        TextView token_no=dialog.findViewById(R.id.token);
+                        TextView clinician_name=dialog.findViewById(R.id.clinician_name);
+                        TextView visit_date=dialog.findViewById(R.id.visitdate);
+                        TextView appointment_date=dialog.findViewById(R.id.appointment);
+                        TextView last_visit_date=dialog.findViewById(R.id.lastvisit);
+                        TextView corporate_name=dialog.findViewById(R.id.corporate);
+                        TextView insurance_name=dialog.findViewById(R.id.insurance);
+                        TextView address=dialog.findViewById(R.id.address);
+                        TextView referral_doctor_name=dialog.findViewById(R.id.referral_doctor_name);
+                        TextView referral_hospital_name=dialog.findViewById(R.id.referral_hospital_name);
+                        TextView referral_mobile_no=dialog.findViewById(R.id.referral_mobile_no);
 
 
                         t_patient_name.setText(op.getPatient_name());
@@ -179,7 +179,7 @@ public class DoctoropAdapter extends RecyclerView.Adapter<DoctoropAdapter.Holder
                         referral_mobile_no.setText(op.getReferral_mobile_no());
                         address.setText(op.getAddress());
                         dialog.getWindow ().getAttributes ().windowAnimations=R.style.animationdialog;
-                        ImageView close=(ImageView)dialog.findViewById(R.id.close);
+                        ImageView close=dialog.findViewById(R.id.close);
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -220,9 +220,9 @@ public class DoctoropAdapter extends RecyclerView.Adapter<DoctoropAdapter.Holder
                     public void onClick(View v) {
                         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(ctx);
                         mBottomSheetDialog.setContentView(R.layout.alert_call_alert);
-                        TextView call_name=(TextView) mBottomSheetDialog.findViewById(R.id.call_name);
-                        LinearLayout call_layout=(LinearLayout) mBottomSheetDialog.findViewById(R.id.call_layout);
-                        LinearLayout Dismiss_layout=(LinearLayout) mBottomSheetDialog.findViewById(R.id.dismiss_layout);
+                        TextView call_name=mBottomSheetDialog.findViewById(R.id.call_name);
+                        LinearLayout call_layout=mBottomSheetDialog.findViewById(R.id.call_layout);
+                        LinearLayout dismiss_layout=mBottomSheetDialog.findViewById(R.id.dismiss_layout);
 
                         call_name.setText("Are you sure want to call "+op.getPatient_name()+"?");
 
@@ -253,7 +253,7 @@ public class DoctoropAdapter extends RecyclerView.Adapter<DoctoropAdapter.Holder
                             }
                         });
 
-                        Dismiss_layout.setOnClickListener(new View.OnClickListener() {
+                        dismiss_layout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 mBottomSheetDialog.dismiss();
@@ -271,9 +271,9 @@ public class DoctoropAdapter extends RecyclerView.Adapter<DoctoropAdapter.Holder
                         sms_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         sms_dialog.setContentView(R.layout.alert_sms_alert);
                         sms_dialog.getWindow ().getAttributes ().windowAnimations=R.style.animationdialog;
-                        ImageView bt_sendSMS=(ImageView) sms_dialog.findViewById(R.id.btn_send);
-                        ImageView bt_close=(ImageView)sms_dialog.findViewById(R.id.img_close);
-                        final EditText ed_msg=(EditText) sms_dialog.findViewById(R.id.ed_msg);
+                        ImageView bt_sendSMS=sms_dialog.findViewById(R.id.btn_send);
+                        ImageView bt_close=sms_dialog.findViewById(R.id.img_close);
+                        final EditText ed_msg=sms_dialog.findViewById(R.id.ed_msg);
                         final SMS_Action sms_action=new SMS_Action(ctx);
 
 
@@ -288,7 +288,7 @@ public class DoctoropAdapter extends RecyclerView.Adapter<DoctoropAdapter.Holder
                         // after sending, so both show the same visit.
                         final HashMap<String ,String> viewSMSparams=new HashMap<>();
                         viewSMSparams.put("visitid",op.getTrn_visit_id());
-                        final RecyclerView rv_smsList=(RecyclerView) sms_dialog.findViewById(R.id.recyclerview);
+                        final RecyclerView rv_smsList=sms_dialog.findViewById(R.id.recyclerview);
                         // The list uses a vertical, top-to-bottom layout.
                         final LinearLayoutManager layoutManager = new LinearLayoutManager(ctx.getApplicationContext(), LinearLayout.VERTICAL, false);
                         rv_smsList.setLayoutManager(layoutManager);
@@ -351,16 +351,16 @@ public class DoctoropAdapter extends RecyclerView.Adapter<DoctoropAdapter.Holder
 
         public Holder(View itemView) {
             super(itemView);
-            row=(LinearLayout) itemView.findViewById(R.id.row);
-            appoinemt_time=(LinearLayout) itemView.findViewById(R.id.row_apptime);
-            lastvisit_date=(LinearLayout) itemView.findViewById(R.id.row_lastvisit);
-            patient_name=(TextView) itemView.findViewById(R.id.patient_name);
-            age_year=(TextView) itemView.findViewById(R.id.age_year);
-            visit_time=(TextView) itemView.findViewById(R.id.visit_time);
-            cityname=(TextView)itemView.findViewById(R.id.city);
-            txt_appointment_time=(TextView)itemView.findViewById(R.id.txt_apptime);
-            txt_lastvisit_date=(TextView) itemView.findViewById(R.id.txt_lastvisit);
-            new_icon=(GifImageView) itemView.findViewById(R.id.newicon);
+            row=itemView.findViewById(R.id.row);
+            appoinemt_time=itemView.findViewById(R.id.row_apptime);
+            lastvisit_date=itemView.findViewById(R.id.row_lastvisit);
+            patient_name=itemView.findViewById(R.id.patient_name);
+            age_year=itemView.findViewById(R.id.age_year);
+            visit_time=itemView.findViewById(R.id.visit_time);
+            cityname=itemView.findViewById(R.id.city);
+            txt_appointment_time=itemView.findViewById(R.id.txt_apptime);
+            txt_lastvisit_date=itemView.findViewById(R.id.txt_lastvisit);
+            new_icon=itemView.findViewById(R.id.newicon);
         }
     }
     /**

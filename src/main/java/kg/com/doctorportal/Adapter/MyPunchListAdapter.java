@@ -63,8 +63,8 @@ public class MyPunchListAdapter extends RecyclerView.Adapter<MyPunchListAdapter.
         TextView cal_date,cal_time;
         public Holder(@NonNull View itemView) {
             super(itemView);
-            cal_date = (TextView) itemView.findViewById(R.id.cal_date);
-            cal_time=(TextView)itemView.findViewById(R.id.cal_time);
+            cal_date = itemView.findViewById(R.id.cal_date);
+            cal_time=itemView.findViewById(R.id.cal_time);
         }
     }
 }

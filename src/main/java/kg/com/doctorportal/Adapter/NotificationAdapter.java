@@ -63,10 +63,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            message = (TextView) itemView.findViewById(R.id.notify_message);
-            category = (TextView) itemView.findViewById(R.id.notify_category);
-            senttime = (TextView) itemView.findViewById(R.id.notify_sentdate);
-            cardView = (CardView) itemView.findViewById(R.id.row);
+            message = itemView.findViewById(R.id.notify_message);
+            category = itemView.findViewById(R.id.notify_category);
+            senttime = itemView.findViewById(R.id.notify_sentdate);
+            cardView = itemView.findViewById(R.id.row);
         }
     }
 }

@@ -136,11 +136,11 @@ public class OTListAdapter extends RecyclerView.Adapter<OTListAdapter.Holder> {
                 dialog.setContentView(R.layout.ot_replymessage);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
 
-                TextView doctorname = (TextView) dialog.findViewById(R.id.doctorname);
-                ImageView imgtemplate = (ImageView) dialog.findViewById(R.id.imgtemplate);
-                Button cancel = (Button) dialog.findViewById(R.id.cancel);
-                Button send = (Button) dialog.findViewById(R.id.send);
-                EditText txtmessage = (EditText) dialog.findViewById(R.id.txtmessage);
+                TextView doctorname = dialog.findViewById(R.id.doctorname);
+                ImageView imgtemplate = dialog.findViewById(R.id.imgtemplate);
+                Button cancel = dialog.findViewById(R.id.cancel);
+                Button send = dialog.findViewById(R.id.send);
+                EditText txtmessage = dialog.findViewById(R.id.txtmessage);
 
                 doctorname.setText(otRequest.get(position).getSurgeon());
 
@@ -153,7 +153,7 @@ public class OTListAdapter extends RecyclerView.Adapter<OTListAdapter.Holder> {
                         final Dialog select = new Dialog(view.getContext());
                         select.setContentView(R.layout.template_message);
 
-                        ListView smslist = (ListView) select.findViewById(R.id.recyclerview);
+                        ListView smslist = select.findViewById(R.id.recyclerview);
                         smslist.setAdapter(new ArrayAdapter(context, android.R.layout.simple_expandable_list_item_1, messageList));
                         select.show();
                         smslist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -291,17 +291,17 @@ public class OTListAdapter extends RecyclerView.Adapter<OTListAdapter.Holder> {
         public Holder(View v) {
             super(v);
 
-            row = (LinearLayout) v.findViewById(R.id.row);
-            imgInfo = (AppCompatImageView) v.findViewById(R.id.imgInfo);
-            imgreply = (AppCompatImageView) v.findViewById(R.id.imgreply);
-            status = (TextView) v.findViewById(R.id.status);
-            txtOTname = (TextView) v.findViewById(R.id.txtOTname);
-            txtSurgeryType = (TextView) v.findViewById(R.id.txtSurgeryType);
-            txtDocName = (TextView) v.findViewById(R.id.txtDocName);
-            txtPatient = (TextView) v.findViewById(R.id.txtPatient);
-            txtDate = (TextView) v.findViewById(R.id.txtDate);
-            txtTime = (TextView) v.findViewById(R.id.txtTime);
-            txtRoomNo = (TextView) v.findViewById(R.id.txtRoomNo);
+            row = v.findViewById(R.id.row);
+            imgInfo = v.findViewById(R.id.imgInfo);
+            imgreply = v.findViewById(R.id.imgreply);
+            status = v.findViewById(R.id.status);
+            txtOTname = v.findViewById(R.id.txtOTname);
+            txtSurgeryType = v.findViewById(R.id.txtSurgeryType);
+            txtDocName = v.findViewById(R.id.txtDocName);
+            txtPatient = v.findViewById(R.id.txtPatient);
+            txtDate = v.findViewById(R.id.txtDate);
+            txtTime = v.findViewById(R.id.txtTime);
+            txtRoomNo = v.findViewById(R.id.txtRoomNo);
         }
     }
 }

@@ -18,8 +18,7 @@ public class SaveData {
     public static String getData(String key, Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("KEY", context.MODE_PRIVATE);
         // A missing key returns "" rather than null.
-        String data = sharedPreferences.getString(key, "");
-        return data;
+        return sharedPreferences.getString(key, "");
     }
 
     public void clearData(Context context) {

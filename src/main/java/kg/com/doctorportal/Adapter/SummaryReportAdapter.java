@@ -82,9 +82,9 @@ public class SummaryReportAdapter extends RecyclerView.Adapter<SummaryReportAdap
         public Holder(View v) {
             super(v);
 
-            formatName = (TextView) v.findViewById(R.id.formatName);
-            dateTime = (TextView) v.findViewById(R.id.dateTime);
-            row = (LinearLayout) v.findViewById(R.id.row);
+            formatName = v.findViewById(R.id.formatName);
+            dateTime = v.findViewById(R.id.dateTime);
+            row = v.findViewById(R.id.row);
         }
     }
 }
