@@ -445,7 +445,7 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
 
             @Override
             protected HashMap<String, String> getParams() {
-                HashMap<String, String> headers = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 int rid = radioGroup.getCheckedRadioButtonId();
                 try {
                     // rid is the checked button's id, and initApi gives every button the id of its
@@ -471,8 +471,8 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
                     JSONObject jsonObject2 = new JSONObject();
                     jsonObject2.put("data", jsonObject1);
                     // The body is a single form field "data" whose value is JSON shaped {"data":
-                    // {...}}. The map is named headers but is returned as the POST params.
-                    headers.put("data", String.valueOf(jsonObject2));
+                    // {...}}.
+                    params.put("data", String.valueOf(jsonObject2));
                     Log.d("data", String.valueOf(jsonObject2));
 
 
@@ -480,7 +480,7 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
                     e.printStackTrace();
                     toast_confirm(e.toString());
                 }
-                return headers;
+                return params;
             }
 
             @Override
@@ -541,7 +541,7 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
                 url.getappbookedslot, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                LinearLayout linearLayout_main = (LinearLayout) slotDialog.findViewById(R.id.timeslot_layout);
+                LinearLayout linearLayout_main = slotDialog.findViewById(R.id.timeslot_layout);
                 linearLayout_main.removeAllViews();
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -582,8 +582,8 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
                             final String slot = jsonObject1.getString("app_slot");
                             text.setText(T24to12(slot));
 
-                            String free = jsonObject1.getString("book_status");
-                            if (free.trim().equals("A")) {
+                            String bookStatus = jsonObject1.getString("book_status");
+                            if (bookStatus.trim().equals("A")) {
                                 // Only book_status "A" gets a click listener. Any other status is
                                 // struck through, greyed and cannot be picked.
                                 main_view.setBackgroundColor(getResources().getColor(R.color.md_green_200));
@@ -617,13 +617,13 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
                     toast(String.valueOf(e));
                     e.printStackTrace();
                 }
-                endLoding();
+                endLoading();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 toast("Check Internet connection");
-                endLoding();
+                endLoading();
             }
         }) {
             @Override
@@ -658,12 +658,12 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
                     } else if (status.equals("S")) {
                         toast(jsonObject.getString("Info"));
                         nextreview.setText("");
-                        endLoding();
+                        endLoading();
                     }
                 } catch (JSONException e) {
                     toast(e.toString());
                     e.printStackTrace();
-                    endLoding();
+                    endLoading();
                 }
             }
         }, new Response.ErrorListener() {
@@ -671,7 +671,7 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
             public void onErrorResponse(VolleyError error) {
                 toast("Check Internet connection");
                 nextreview.setText("");
-                endLoding();
+                endLoading();
             }
         }) {
             @Override
@@ -708,14 +708,14 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
                     toast(e.toString());
                     nextreview.setText("");
                 }
-                endLoding();
+                endLoading();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 toast("Check internet connection");
                 nextreview.setText("");
-                endLoding();
+                endLoading();
             }
         }) {
             @Override
@@ -742,14 +742,14 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
         SimpleDateFormat inputformat = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat outputformat = new SimpleDateFormat("dd-MM-yyyy");
 
-        Date datea = null;
+        Date parsedDate = null;
         try {
-            datea = inputformat.parse(date);
+            parsedDate = inputformat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return outputformat.format(datea);
+        return outputformat.format(parsedDate);
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -884,7 +884,7 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
     }
 
     private void startLoading() {
-        // A new dialog is created on each call. endLoding dismisses the one held in
+        // A new dialog is created on each call. endLoading dismisses the one held in
         // progressDialog, so it must follow startLoading.
         progressDialog = new ProgressDialog(DischargeIntimation_IP.this);
         progressDialog.setIndeterminate(true);
@@ -893,7 +893,7 @@ public class DischargeIntimation_IP extends AppCompatActivity implements DatePic
         progressDialog.show();
     }
 
-    private void endLoding() {
+    private void endLoading() {
         progressDialog.dismiss();
     }
 

@@ -113,8 +113,8 @@ public class DoctorAdmissionActivity extends AppCompatActivity implements DatePi
 
         // One queue for the activity; every reload adds to it.
         requestQueue = Volley.newRequestQueue(DoctorAdmissionActivity.this);
-        LinearLayoutManager pqlayoutManeger = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(pqlayoutManeger);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         getAdmissionPatients();
 
     }

@@ -100,8 +100,8 @@ public class DoctorDischargeActivity extends AppCompatActivity implements DatePi
         // The pattern ends with a space, so the first request sends "dte" with a trailing space.
         // Later parsing with "dd-MM-yyyy" still works because DateFormat.parse(String) reads from
         // the start and ignores trailing text.
-        SimpleDateFormat dfd = new SimpleDateFormat("dd-MM-yyyy ");
-        today_date = dfd.format(cal.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy ");
+        today_date = dateFormat.format(cal.getTime());
         onPageLoad();
     }
 
@@ -302,15 +302,15 @@ public class DoctorDischargeActivity extends AppCompatActivity implements DatePi
     @OnClick(R.id.datepicker)
     public void datepicker() {
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat dfd = new SimpleDateFormat("dd-MM-yyyy");
-        Date d_s = null;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        Date date_search = null;
         try {
             if (!search_date.equals("")) {
-                d_s = dfd.parse(search_date);
-                calendar.setTime(d_s);
+                date_search = dateFormat.parse(search_date);
+                calendar.setTime(date_search);
             }
             if (today_date.trim().length() != 0) {
-                dfd.parse(today_date);
+                dateFormat.parse(today_date);
             }
 
         } catch (ParseException e) {
@@ -365,10 +365,10 @@ public class DoctorDischargeActivity extends AppCompatActivity implements DatePi
         return super.onOptionsItemSelected(item);
     }
 
-    private void showAlertDialog(String Title, String Message) {
+    private void showAlertDialog(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(Title);
-        builder.setMessage(Message);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton(getString(android.R.string.ok),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {

@@ -106,7 +106,7 @@ public class DoctorIPActivity extends AppCompatActivity {
 
 //      To Bind the Active views in It
         ButterKnife.bind(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // getSupportActionBar() is non-null only after setSupportActionBar above; the is* methods
@@ -331,8 +331,8 @@ public class DoctorIPActivity extends AppCompatActivity {
     private void connectionTime(StringRequest stringRequest) {
         // 60 s timeout, one retry, multiplier 1.0: Volley adds timeout × multiplier on retry, so
         // the retry waits 120 s, about 180 s in all before the error listener runs.
-        int mRequestTimeout = (int) TimeUnit.SECONDS.toMillis(60);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(mRequestTimeout, 1, 1.0f));
+        int requestTimeout = (int) TimeUnit.SECONDS.toMillis(60);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(requestTimeout, 1, 1.0f));
     }
 
 
@@ -427,11 +427,11 @@ public class DoctorIPActivity extends AppCompatActivity {
     }
 
     //    When Logout is Clicked Show Alert Dialog
-    private void showAlertDialog(String title, String msz) {
+    private void showAlertDialog(String title, String message) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
-        builder.setMessage(msz);
+        builder.setMessage(message);
 
         builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -454,12 +454,12 @@ public class DoctorIPActivity extends AppCompatActivity {
     /**
      * To Show Error Messages To the user!
      *
-     * @param msz Messages to Show
+     * @param message Messages to Show
      */
-    public void toast_confirm(String msz) {
+    public void toast_confirm(String message) {
         // Used for error messages too, though the style is STYLE_CONFIRM.
-        AppMsg msgs1 = AppMsg.makeText(this, msz, AppMsg.STYLE_CONFIRM);
-        msgs1.show();
+        AppMsg appMsg = AppMsg.makeText(this, message, AppMsg.STYLE_CONFIRM);
+        appMsg.show();
     }
 
     //    To Direct Back!

@@ -191,14 +191,14 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
                             String corporate = jsonObject.getString("corporate");
                             String insurance = jsonObject.getString("insurance");
                             String cityname = jsonObject.getString("cityname");
-                            String insurance1 = jsonObject.getString("appointment_time");
+                            String appointment_time = jsonObject.getString("appointment_time");
                             String last_visit_time = jsonObject.getString("last_visit_time");
                             String is_new = jsonObject.getString("is_new");
 
 
                             patientNameList.add(patient_name);
 
-                            datas.add(new DoctorOpModel(patient_code, patient_name, mobile_number, token_no, manager_name, age_year, gender,clinician_name ,clinician_id, diagnosis, address, trn_visit_id, visit_time, referral_doctor_name, referral_hospital_name,referral_mobile_no,corporate,insurance,cityname,insurance1,last_visit_time,is_new));
+                            datas.add(new DoctorOpModel(patient_code, patient_name, mobile_number, token_no, manager_name, age_year, gender,clinician_name ,clinician_id, diagnosis, address, trn_visit_id, visit_time, referral_doctor_name, referral_hospital_name,referral_mobile_no,corporate,insurance,cityname,appointment_time,last_visit_time,is_new));
 
                         }
                         getSupportActionBar().setSubtitle("OP ( "+datas.size()+" )");
@@ -289,7 +289,7 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
                 slotDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 slotDialog.setContentView(R.layout.time_slot);
 
-                datePickerTimeline = (DatePickerTimeline) slotDialog.findViewById(R.id.timeline);
+                datePickerTimeline = slotDialog.findViewById(R.id.timeline);
 
                 int year = Calendar.getInstance().get(Calendar.YEAR);
                 int month = Calendar.getInstance().get(Calendar.MONTH);
@@ -315,11 +315,11 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
                     }
                 });
 
-                Date c = new Date();
+                Date today = new Date();
                 Calendar.getInstance().getTime();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                 // Before any timeline pick, the slot list loads for today in yyyy-MM-dd.
-                app_date = df.format(c);
+                app_date = df.format(today);
 
 
                 slotDialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
@@ -374,20 +374,20 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
                     toast(data.getString("Info"));
                     slotDialog.dismiss();
                     mainslotDialog.dismiss();
-                    endLoding();
+                    endLoading();
                 }
                 catch (JSONException e)
                 {
                     e.printStackTrace();
                     toast(e.toString());
-                    endLoding();
+                    endLoading();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 toast(String.valueOf(error));
-                endLoding();
+                endLoading();
             }
         }) {
             @Override
@@ -442,7 +442,7 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
             @Override
             public void onResponse(String response) {
 
-                LinearLayout timeslot_layout = (LinearLayout) slotDialog.findViewById(R.id.timeslot_layout);
+                LinearLayout timeslot_layout = slotDialog.findViewById(R.id.timeslot_layout);
 
                 // Clears the previous date's slots before adding the new ones.
                 timeslot_layout.removeAllViews();
@@ -519,20 +519,20 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
 
                         }
                     }
-                    endLoding();
+                    endLoading();
                 }
                 catch (JSONException e)
                 {
                     e.printStackTrace();
                     toast(e.toString());
-                    endLoding();
+                    endLoading();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 toast("Check Internet connection");
-                endLoding();
+                endLoading();
             }
         }) {
             @Override
@@ -573,21 +573,21 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
                     }
                     else if(status.equals("S")){
                         toast(data.getString("Info"));
-                        endLoding();
+                        endLoading();
                     }
 
                 }
                 catch (JSONException e)
                 {
                     toast(e.toString());
-                    endLoding();
+                    endLoading();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 toast("Check Internet connection");
-                endLoding();
+                endLoading();
             }
         }) {
             @Override
@@ -631,13 +631,13 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
                 } catch (JSONException e) {
                     toast(e.toString());
                 }
-                endLoding();
+                endLoading();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 toast("Check Internet connection");
-                endLoding();
+                endLoading();
             }
         }) {
             @Override
@@ -806,18 +806,17 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
     /**
      * Converts yyyy-MM-dd to dd-MM-yyyy, the order used for display on this screen.
      */
-    private String ymdTOdmy(String date_arr)
+    private String ymdTOdmy(String ymdDate)
     {
         DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
         DateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
         Date date = null;
         try {
-            date = inputFormat.parse(date_arr);
+            date = inputFormat.parse(ymdDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String date_dep = outputFormat.format(date);
-        return date_dep;
+        return outputFormat.format(date);
     }
 
 
@@ -903,7 +902,7 @@ public class DoctorOpActivity extends AppCompatActivity  implements  com.wdullae
      * Dismisses only the dialog most recently created by startLoading. Each startLoading call
      * replaces the field with a new one.
      */
-    private void endLoding()
+    private void endLoading()
     {
         progressDialog.dismiss();
     }

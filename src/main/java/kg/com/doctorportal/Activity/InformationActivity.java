@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class InformationActivity extends AppCompatActivity
 {
     PrefManager prefManager = new PrefManager(this);
-    private String inBook_id;
+    private String bookId;
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.txtOTname) TextView txtOTname;
     @BindView(R.id.txtDate) TextView txtDate;
@@ -75,15 +75,15 @@ public class InformationActivity extends AppCompatActivity
 
     public void init()
     {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(prefManager.getUname());
 
         // Sent as the bid POST parameter on every request, including retries.
-        inBook_id = getIntent().getStringExtra("book_id");
+        bookId = getIntent().getStringExtra("book_id");
         // One queue serves the first load and every retry.
         requestQueue = Volley.newRequestQueue(this);
-        getDeatils();
+        getDetails();
     }
 
     @Override
@@ -96,10 +96,10 @@ public class InformationActivity extends AppCompatActivity
     @OnClick(R.id.retry)
     public void retry()
     {
-        getDeatils();
+        getDetails();
     }
 
-    private void getDeatils()
+    private void getDetails()
     {
         isLoading();
         URL url = new URL();
@@ -118,40 +118,40 @@ public class InformationActivity extends AppCompatActivity
 
                     // Only the first entry of details is shown. An empty array throws
                     // JSONException, which leads to the no-patient panel.
-                    JSONObject list = details.getJSONObject(0);
+                    JSONObject detail = details.getJSONObject(0);
 
                     // getString throws when a key is absent, so every key read here must be
                     // present in the response, even the ones not displayed. Otherwise the whole
                     // screen falls to the no-patient panel.
-                    String book_id = list.getString("book_id");
-                    String trn_visit_id = list.getString("trn_visit_id");
-                    String patient_code = list.getString("patient_code");
-                    String patient_name = list.getString("patient_name");
-                    String patient_visit_type = list.getString("patient_visit_type");
-                    String age = list.getString("age");
-                    String gender = list.getString("gender");
-                    String room_no = list.getString("room_no");
-                    String surgery_name = list.getString("surgery_name");
-                    String surgery_date_day = list.getString("surgery_date_day");
-                    String surgery_from_to_time = list.getString("surgery_from_to_time");
-                    String surgery_date_time = list.getString("surgery_date_time");
-                    String surgery_time = list.getString("surgery_time");
-                    String surgery_date_to_time = list.getString("surgery_date_to_time");
-                    String surgery_to_time = list.getString("surgery_to_time");
-                    String surgery_type = list.getString("surgery_type");
-                    String surgeon = list.getString("surgeon");
-                    String assistant_surgeons = list.getString("assistant_surgeons");
-                    String anaesthetist = list.getString("anaesthetist");
-                    String nurse = list.getString("nurse");
-                    String ot_type = list.getString("ot_type");
-                    String theatre = list.getString("theatre");
-                    String diagnosis = list.getString("diagnosis");
-                    String procedure = list.getString("procedure");
-                    String remarks = list.getString("remarks");
-                    String postpone_remarks = list.getString("postpone_remarks");
-                    String status = list.getString("status");
-                    String complete_remarks = list.getString("complete_remarks");
-                    String requested_by = list.getString("requested_by");
+                    String book_id = detail.getString("book_id");
+                    String trn_visit_id = detail.getString("trn_visit_id");
+                    String patient_code = detail.getString("patient_code");
+                    String patient_name = detail.getString("patient_name");
+                    String patient_visit_type = detail.getString("patient_visit_type");
+                    String age = detail.getString("age");
+                    String gender = detail.getString("gender");
+                    String room_no = detail.getString("room_no");
+                    String surgery_name = detail.getString("surgery_name");
+                    String surgery_date_day = detail.getString("surgery_date_day");
+                    String surgery_from_to_time = detail.getString("surgery_from_to_time");
+                    String surgery_date_time = detail.getString("surgery_date_time");
+                    String surgery_time = detail.getString("surgery_time");
+                    String surgery_date_to_time = detail.getString("surgery_date_to_time");
+                    String surgery_to_time = detail.getString("surgery_to_time");
+                    String surgery_type = detail.getString("surgery_type");
+                    String surgeon = detail.getString("surgeon");
+                    String assistant_surgeons = detail.getString("assistant_surgeons");
+                    String anaesthetist = detail.getString("anaesthetist");
+                    String nurse = detail.getString("nurse");
+                    String ot_type = detail.getString("ot_type");
+                    String theatre = detail.getString("theatre");
+                    String diagnosis = detail.getString("diagnosis");
+                    String procedure = detail.getString("procedure");
+                    String remarks = detail.getString("remarks");
+                    String postpone_remarks = detail.getString("postpone_remarks");
+                    String status = detail.getString("status");
+                    String complete_remarks = detail.getString("complete_remarks");
+                    String requested_by = detail.getString("requested_by");
 
                     txtOTname.setText(theatre);
                     txtDate.setText(surgery_date_day);
@@ -195,7 +195,7 @@ public class InformationActivity extends AppCompatActivity
             protected Map<String, String> getParams()
             {
                 Map<String, String> params = new HashMap<>();
-                params.put("bid", inBook_id);
+                params.put("bid", bookId);
                 return params;
             }
 

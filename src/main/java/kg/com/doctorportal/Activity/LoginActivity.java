@@ -236,9 +236,9 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    public void toast_confirm(String sting) {
+    public void toast_confirm(String msg) {
 
-        AppMsg.makeText(LoginActivity.this, sting, AppMsg.STYLE_CONFIRM).show();
+        AppMsg.makeText(LoginActivity.this, msg, AppMsg.STYLE_CONFIRM).show();
     }
 
 

@@ -144,8 +144,8 @@ public class MainActivity extends AppCompatActivity {
      * and opens the login screen.
      */
     private void checkAuthentication() {
-        final URL URL = new URL();
-        final StringRequest stringRequest = new StringRequest(Request.Method.POST, URL.checkLogin, new Response.Listener<String>() {
+        final URL url = new URL();
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, url.checkLogin, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -345,9 +345,9 @@ public class MainActivity extends AppCompatActivity {
      * Loads the counts for all badge categories and the date shown as the toolbar subtitle.
      */
     private void getSummary() {
-        final URL URL = new URL();
+        final URL url = new URL();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                URL.getAll_sum(), new Response.Listener<String>() {
+                url.getAll_sum(), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -409,10 +409,10 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public HashMap<String, String> getHeaders() {
-                HashMap<String, String> params1 = new HashMap<>();
-                params1.put("app_key", getResources().getString(R.string.key));
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("app_key", getResources().getString(R.string.key));
 
-                return params1;
+                return headers;
             }
         };
 
@@ -545,14 +545,14 @@ public class MainActivity extends AppCompatActivity {
 
                 if (response.isSuccessful()) {
                     String status = response.body().getStatus();
-                    Data updateList = response.body().getData();
+                    Data data = response.body().getData();
 
                     if (status.equals("success")) {
-                        String versionName1 = updateList.getLatest_version();
+                        String latestVersion = data.getLatest_version();
                         // Stored on every successful reply, whether or not an update is offered.
-                        SaveData.saveData("sLastUpdate", updateList.getUpdated_at(), MainActivity.this);
+                        SaveData.saveData("sLastUpdate", data.getUpdated_at(), MainActivity.this);
 
-                        if (!versionName1.equals(versionName)) {
+                        if (!latestVersion.equals(versionName)) {
                             appUpdateDialog();
                         }
                     }
